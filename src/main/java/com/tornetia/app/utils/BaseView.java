@@ -1,0 +1,5 @@
+package com.tornetia.app.utils;
+
+public interface BaseView {
+    void showErrMsg(String msg);
+}
