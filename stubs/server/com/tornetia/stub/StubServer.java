@@ -24,7 +24,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the app's backend, which cannot be had here: an HTTP server on 127.0.0.1 that
- * keeps its state in memory, seeded from stubs/server/seed.json, and answers from that state.
+ * keeps its state in memory, seeded from the files in stubs/server/seed/ (each adds its tables),
+ * and answers from that state.
  * Calls that need a user read the token from the Authorization header (or the authorization
  * query parameter of a page) and answer HTTP 467 when it is missing or unknown. Each area of the
  * API registers its routes from its own class.
@@ -59,7 +60,7 @@ public class StubServer {
     public static synchronized StubServer start() {
         if (instance == null) {
             try {
-                instance = new StubServer(new File("stubs/server/seed.json"));
+                instance = new StubServer(new File("stubs/server/seed"));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -68,14 +69,26 @@ public class StubServer {
         return instance;
     }
 
-    public StubServer(File seed) throws IOException {
-        db = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    public StubServer(File seeds) throws IOException {
+        db = new JsonObject();
+        for (File seed : seeds.listFiles()) {
+            JsonObject tables = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> table : tables.entrySet()) {
+                db.add(table.getKey(), table.getValue());
+            }
+        }
         files = Files.createTempDirectory("stub-files").toFile();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         AccountRoutes.register(this);
+        VipRoutes.register(this);
+        TrainRoutes.register(this);
+        SolfeggioRoutes.register(this);
+        OralRoutes.register(this);
+        ReviewRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -1,0 +1,45 @@
+package com.tornetia.app.bean;
+
+/**
+ * One answer option as a question page shows it: the option letter (string), its text or image
+ * URL (url), the option's typeid (type, 0 for text) and whether it has been picked (mark).
+ */
+public class Anaser {
+
+    private String string;
+    private String url;
+    private int type;
+    private boolean mark;
+
+    public String getString() {
+        return string;
+    }
+
+    public void setString(String string) {
+        this.string = string;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean isMark() {
+        return mark;
+    }
+
+    public void setMark(boolean mark) {
+        this.mark = mark;
+    }
+}

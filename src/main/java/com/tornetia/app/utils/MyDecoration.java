@@ -1,0 +1,40 @@
+package com.tornetia.app.utils;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/** A one-pixel divider between a list's rows (1 = vertical list) or columns. */
+public class MyDecoration extends RecyclerView.ItemDecoration {
+    private final Paint paint = new Paint();
+    private final int orientation;
+
+    public MyDecoration(Context context, int orientation) {
+        this.orientation = orientation;
+        paint.setColor(0xFFE5E5E5);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (orientation == 1) {
+            outRect.set(0, 0, 0, 1);
+        } else {
+            outRect.set(0, 0, 1, 0);
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (orientation == 1) {
+                c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + 1, paint);
+            } else {
+                c.drawRect(child.getRight(), parent.getPaddingTop(), child.getRight() + 1, parent.getHeight() - parent.getPaddingBottom(), paint);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tornetia.stub;
+
+/** The home page and the FAQ. */
+class HomeRoutes {
+    static void register(StubServer s) {
+    }
+}

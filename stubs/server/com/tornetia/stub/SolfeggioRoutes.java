@@ -1,0 +1,7 @@
+package com.tornetia.stub;
+
+/** Sight-singing types and items, and their media. */
+class SolfeggioRoutes {
+    static void register(StubServer s) {
+    }
+}
