@@ -24,7 +24,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the app's backend, which cannot be had here: an HTTP server on 127.0.0.1 that
- * keeps its state in memory, seeded from the files in stubs/server/seed/ (each adds its tables),
+ * keeps its state in memory, seeded from the files in stubs/server/seed/ (each adds rows to its tables),
  * and answers from that state.
  * Calls that need a user read the token from the Authorization header (or the authorization
  * query parameter of a page) and answer HTTP 467 when it is missing or unknown. Each area of the
@@ -74,7 +74,11 @@ public class StubServer {
         for (File seed : seeds.listFiles()) {
             JsonObject tables = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> table : tables.entrySet()) {
-                db.add(table.getKey(), table.getValue());
+                if (db.has(table.getKey())) {
+                    db.getAsJsonArray(table.getKey()).addAll(table.getValue().getAsJsonArray());
+                } else {
+                    db.add(table.getKey(), table.getValue());
+                }
             }
         }
         files = Files.createTempDirectory("stub-files").toFile();
