@@ -88,7 +88,7 @@ public class DWebViewActivity extends BaseActivity implements ActivityCallResult
         Log.i(TAG, String.valueOf(url));
         // An empty or missing "url" in the map leaves the current page as it is.
         if (!TextUtils.isEmpty(url)) {
-            dWebView.loadUrl(isAppUrl(url) ? url + authorzation : url);
+            runOnUiThread(() -> dWebView.loadUrl(isAppUrl(url) ? url + authorzation : url));
         }
     }
 

@@ -50,6 +50,7 @@ public class UserCouponFragment extends Fragment implements ApiConstract.view{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_usercoupon, container, false);
         unbinder = ButterKnife.bind(this, view);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
         // getArguments() is non-null only when the fragment was built by getInstance. A bare
         // constructor call fails here.
         type = getArguments().getInt("type");
@@ -100,6 +101,7 @@ public class UserCouponFragment extends Fragment implements ApiConstract.view{
             mQuickAdapter.loadMoreEnd();
         } else {
             mQuickAdapter.notifyDataSetChanged();
+            mQuickAdapter.loadMoreComplete();
         }
     }
 

@@ -250,6 +250,7 @@ public class VipFragment extends Fragment implements ApiConstract.view {
                         // Choosing another type reloads the page data. The response rebuilds the
                         // price, the coupon list and money.
                         bigtype = listViptype.get(postion).getId() + "";
+                        loadType = 1;
                         apiPresenter.loadVipList(bigtype + "");
                         title=listViptype.get(postion).getName();
                         txtViptype.setText(listViptypeStr.get(postion));
