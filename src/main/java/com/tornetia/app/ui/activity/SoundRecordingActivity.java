@@ -262,6 +262,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                     isFenDuan = 0;
                     isSoundRecording = 0;
                     audioPlayManager.stop();
+                    mHandler.removeMessages(1); // the stop's onStop posted it, and it would end this take
                     checkYuanchang.setText("播放原唱");
                     // If checkYuanchang was checked, setChecked(false) fires its listener, which
                     // also stops audioPlayManager.
@@ -403,6 +404,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                         } else {
                             helper.setText(R.id.check_huifang, "录音回放");
                             audioPlayManager.stop();
+                            mediaPlayer.stop();
                         }
                     }
                 });
@@ -417,6 +419,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                         isQzmp3 = 0;
                         isFenDuan = 1;
                         audioPlayManager.stop();
+                        mHandler.removeMessages(2); // the stop's onStop posted it, and it would end this take
                         // The position is captured when the take starts, because onPlay and
                         // message 2 read it after the row may have been rebound.
                         numberPosition = helper.getAdapterPosition();
@@ -476,9 +479,9 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
         // Utils writes into /tornetia/.
         Utils.writeResponseBodyToDisk(responseBody, s + ".mp3");
         wzBzPath = Environment.getExternalStorageDirectory() + "/tornetia/" + s + ".mp3";
-        // Whole mode plays the lead-in first and reaches the backing track through onStop. Segment
-        // mode goes straight to the backing track.
-        if (isFenDuan == 0) {
+        // Whole mode with a lead-in plays it first and reaches the backing track through onStop.
+        // Otherwise it goes straight to the backing track.
+        if (isFenDuan == 0 && isQzmp3 == 1) {
             audioPlayManager.getInstance().play(koushiBean.getQzmp3(), SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
         } else {
             audioPlayManager.getInstance().play(wzBzPath, SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
