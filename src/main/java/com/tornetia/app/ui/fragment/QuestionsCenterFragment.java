@@ -138,6 +138,7 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(dynamicReceiver);
         // Releases the ButterKnife bindings along with the view. Bound fields are not valid after
         // this.
         unbinder.unbind();
