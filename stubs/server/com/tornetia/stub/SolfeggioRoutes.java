@@ -4,16 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 /**
  * Sight-singing types and items, and their media. Tables: shichangTypes (typeid, typename,
@@ -22,7 +15,7 @@ import javax.imageio.ImageIO;
  * items name is made in s.files: a short tone for audio, a small picture for a .png.
  */
 class SolfeggioRoutes {
-    private static final String[] MEDIA = {"wzyp", "wzmp3", "wzbzmp3", "ksbzmp3", "qzmp3"};
+    static final String[] MEDIA = {"wzyp", "wzmp3", "wzbzmp3", "ksbzmp3", "qzmp3"};
     private static final String[] SEGMENT_MEDIA = {"ypurl", "ycmp3", "bzmp3"};
 
     static void register(StubServer s) {
@@ -108,7 +101,7 @@ class SolfeggioRoutes {
     }
 
     /** A copy of the row whose media file names are replaced by their URLs. */
-    private static JsonObject withUrls(StubServer s, JsonObject row, String[] fields) {
+    static JsonObject withUrls(StubServer s, JsonObject row, String[] fields) {
         JsonObject copy = row.deepCopy();
         for (String field : fields) {
             String name = row.get(field).getAsString();
@@ -124,44 +117,10 @@ class SolfeggioRoutes {
                 continue;
             }
             try {
-                Files.write(new File(s.files, name).toPath(), name.endsWith(".png") ? png() : tone());
+                Files.write(new File(s.files, name).toPath(), name.endsWith(".png") ? Media.picture(0xDDDDDD) : Media.tone());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    /** Half a second of a 440 Hz tone: 8 kHz, 16-bit mono WAV. */
-    private static byte[] tone() throws IOException {
-        int samples = 4000;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        DataOutputStream d = new DataOutputStream(out);
-        d.writeBytes("RIFF");
-        d.writeInt(Integer.reverseBytes(36 + samples * 2));
-        d.writeBytes("WAVEfmt ");
-        d.writeInt(Integer.reverseBytes(16));
-        d.writeShort(Short.reverseBytes((short) 1));
-        d.writeShort(Short.reverseBytes((short) 1));
-        d.writeInt(Integer.reverseBytes(8000));
-        d.writeInt(Integer.reverseBytes(16000));
-        d.writeShort(Short.reverseBytes((short) 2));
-        d.writeShort(Short.reverseBytes((short) 16));
-        d.writeBytes("data");
-        d.writeInt(Integer.reverseBytes(samples * 2));
-        for (int i = 0; i < samples; i++) {
-            d.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000))));
-        }
-        return out.toByteArray();
-    }
-
-    /** An 8x8 light grey PNG. */
-    private static byte[] png() throws IOException {
-        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        Graphics g = image.getGraphics();
-        g.setColor(new Color(0xDDDDDD));
-        g.fillRect(0, 0, 8, 8);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 }
