@@ -1,0 +1,49 @@
+package com.tornetia.stub;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+/** The media files the stand-in server makes at start: tones and plain pictures. */
+class Media {
+
+    /** Half a second of a 440 Hz tone: 8 kHz, 16-bit mono WAV. */
+    static byte[] tone() throws IOException {
+        int samples = 4000;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(out);
+        d.writeBytes("RIFF");
+        d.writeInt(Integer.reverseBytes(36 + samples * 2));
+        d.writeBytes("WAVEfmt ");
+        d.writeInt(Integer.reverseBytes(16));
+        d.writeShort(Short.reverseBytes((short) 1));
+        d.writeShort(Short.reverseBytes((short) 1));
+        d.writeInt(Integer.reverseBytes(8000));
+        d.writeInt(Integer.reverseBytes(16000));
+        d.writeShort(Short.reverseBytes((short) 2));
+        d.writeShort(Short.reverseBytes((short) 16));
+        d.writeBytes("data");
+        d.writeInt(Integer.reverseBytes(samples * 2));
+        for (int i = 0; i < samples; i++) {
+            d.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000))));
+        }
+        return out.toByteArray();
+    }
+
+    /** A 320x200 PNG of one colour (0xRRGGBB). */
+    static byte[] picture(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(new Color(rgb));
+        g.fillRect(0, 0, 320, 200);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}
