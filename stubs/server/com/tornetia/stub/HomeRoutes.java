@@ -50,7 +50,7 @@ class HomeRoutes {
             JsonObject row = e.getAsJsonObject();
             try {
                 Files.write(new File(s.files, row.get("file").getAsString()).toPath(),
-                        AccountRoutes.png(Integer.parseInt(row.get("color").getAsString(), 16)));
+                        Media.picture(Integer.parseInt(row.get("color").getAsString(), 16)));
             } catch (IOException ex) {
                 throw new IllegalStateException(ex);
             }
