@@ -118,7 +118,7 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
         // Clears stored answers from earlier sessions, so the final submission holds only this
         // session's answers.
         saveTestScoreDataDao.deleteAll();
-        activity=this;
+        TestQuestionsActivity.activity=this;
         // The answer broadcast only matters in mock exam mode, so the receiver exists only then.
         // onDestroy checks for null before unregistering it.
         if (getIntent().getIntExtra("isSimulation",-1)==0){
@@ -518,7 +518,6 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     protected void onPause() {
         super.onPause();
         mediaPlayer.stop();
-        mediaPlayer.release();
     }
 
     //提交得分

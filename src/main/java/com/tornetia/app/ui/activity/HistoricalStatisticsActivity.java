@@ -19,8 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-tab practice history screen. Both tabs get fragments from the same argument-less factory, so
- * they differ only by tab title.
+ * Two-tab practice history screen: the primary (big type 1) and intermediate (2) levels.
  */
 public class HistoricalStatisticsActivity extends BaseActivity {
     private List<Fragment> fragmentList = new ArrayList<>();
@@ -41,8 +40,8 @@ public class HistoricalStatisticsActivity extends BaseActivity {
         setTitle().setText("历史练习统计");
         // fragmentList and stringList are index-aligned: fragment i is shown under title i, so
         // adding a tab means adding to both lists.
-        fragmentList.add(HistoricalStatisticsFragment.getInstance());
-        fragmentList.add(HistoricalStatisticsFragment.getInstance());
+        fragmentList.add(HistoricalStatisticsFragment.getInstance(1));
+        fragmentList.add(HistoricalStatisticsFragment.getInstance(2));
         stringList.add("初级练习");
         stringList.add("中级练习");
         initData();

@@ -106,7 +106,8 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
     private SaveTestScoreDataDao saveTestScoreDataDao;
 
     /**
-     * Set in onCreate; initAdapter passes it to Glide.
+     * The question screen now open, set in onCreate here and in ExaminationDetailsActivity;
+     * initAdapter passes it to Glide and TestResultActivity closes it.
      */
     public static Activity activity;
 

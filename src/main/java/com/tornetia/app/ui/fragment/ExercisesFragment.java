@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -41,6 +42,7 @@ import org.json.JSONObject;
 
 public class ExercisesFragment extends Fragment implements ApiConstract.view {
     private static final String TAG1="ExercisesFragment";
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     Unbinder unbinder;
     private QuickAdapter mQuickAdapter;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
@@ -31,7 +31,7 @@ import java.util.List;
 public class PrimaryFragment extends Fragment {
     private String type;
 
-    @Bind(R.id.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     private QuickAdapter mQuickAdapter;
     private List<PrimaryBean> list = new ArrayList<>();
