@@ -271,6 +271,9 @@ public class StubServer {
         } catch (Status s) {
             code = s.code;
             reply = fail(s.getMessage()).toString().getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException e) {
+            code = 500;
+            reply = fail(e.toString()).toString().getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, reply.length);
