@@ -7,8 +7,8 @@ public class MyKsReviewReport {
 
     private int ret;
     private String msg;
-    private ShichangBean shichang;
-    private MochangeBean mochange;
+    private CountBean shichang;
+    private CountBean mochange;
 
     public int getRet() {
         return ret;
@@ -26,54 +26,24 @@ public class MyKsReviewReport {
         this.msg = msg;
     }
 
-    public ShichangBean getShichang() {
+    public CountBean getShichang() {
         return shichang;
     }
 
-    public void setShichang(ShichangBean shichang) {
+    public void setShichang(CountBean shichang) {
         this.shichang = shichang;
     }
 
-    public MochangeBean getMochange() {
+    public CountBean getMochange() {
         return mochange;
     }
 
-    public void setMochange(MochangeBean mochange) {
+    public void setMochange(CountBean mochange) {
         this.mochange = mochange;
     }
 
-    public static class ShichangBean {
-
-        private int today;
-        private int yesterday;
-        private int all;
-
-        public int getToday() {
-            return today;
-        }
-
-        public void setToday(int today) {
-            this.today = today;
-        }
-
-        public int getYesterday() {
-            return yesterday;
-        }
-
-        public void setYesterday(int yesterday) {
-            this.yesterday = yesterday;
-        }
-
-        public int getAll() {
-            return all;
-        }
-
-        public void setAll(int all) {
-            this.all = all;
-        }
-    }
-
-    public static class MochangeBean {
+    /** Counts of one category: today, yesterday and in all. */
+    public static class CountBean {
 
         private int today;
         private int yesterday;
