@@ -28,7 +28,7 @@ import java.util.List;
  *   teacherid                   the teacher who took it for reviewing (checkDianping); absent or null while free
  *   lastuserid, lastnickname, lastavatar, lastcontent, lasttime, dpimg, score, replycount:
  *                               the review (saveTalk with keyname "review"); absent or null until reviewed
- *   notfix                      1 while the student has not seen a new review
+ *   notfix                      1 while the student has not seen a new review (ksReviewDetail by the student clears it)
  * A take waits for a review while state is 1 and lastuserid is null.
  * Table shichangItems (SolfeggioRoutes): the questions, shaped like KsReviewDetail.KouShiBean.
  * Table myStudents: teacherid, id (the student's user id), nickname, jointime.
@@ -100,10 +100,13 @@ class ReviewRoutes {
             return StubServer.ok();
         });
         s.route("/api/koushi/ksReviewDetail", r -> {
-            r.user();
+            int me = r.user().get("userId").getAsInt();
             JsonObject take = s.find("ksReviews", "id", r.field("id"));
             if (take == null) {
                 return StubServer.fail("作品不存在");
+            }
+            if (take.get("userid").getAsInt() == me) {
+                take.addProperty("notfix", 0);
             }
             JsonObject o = StubServer.ok();
             o.add("kouShi", SolfeggioRoutes.withUrls(s, s.find("shichangItems", "id", take.get("ksid").getAsInt()), SolfeggioRoutes.MEDIA));

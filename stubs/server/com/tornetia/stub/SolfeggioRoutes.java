@@ -16,7 +16,7 @@ import java.nio.file.Files;
  */
 class SolfeggioRoutes {
     static final String[] MEDIA = {"wzyp", "wzmp3", "wzbzmp3", "ksbzmp3", "qzmp3"};
-    private static final String[] SEGMENT_MEDIA = {"ypurl", "ycmp3", "bzmp3"};
+    static final String[] SEGMENT_MEDIA = {"ypurl", "ycmp3", "bzmp3"};
 
     static void register(StubServer s) {
         for (JsonElement e : s.table("shichangItems")) {
@@ -81,7 +81,7 @@ class SolfeggioRoutes {
     }
 
     /** The caller's user id, or null when no known token came with the call. */
-    private static Integer caller(StubServer s, StubServer.Request r) {
+    static Integer caller(StubServer s, StubServer.Request r) {
         return r.token == null ? null : s.tokens.get(r.token);
     }
 
@@ -90,7 +90,7 @@ class SolfeggioRoutes {
                 && row.get("smalltype").getAsString().equals(r.field("smalltype"));
     }
 
-    private static boolean played(StubServer s, Integer userId, JsonObject item) {
+    static boolean played(StubServer s, Integer userId, JsonObject item) {
         for (JsonElement e : s.table("shichangPlays")) {
             JsonObject play = e.getAsJsonObject();
             if (userId != null && play.get("userId").getAsInt() == userId && play.get("ksid").equals(item.get("id"))) {

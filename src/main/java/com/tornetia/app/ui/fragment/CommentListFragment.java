@@ -234,6 +234,7 @@ public class CommentListFragment extends Fragment implements ApiConstract.view {
                     } else {
                         Intent intent = new Intent(getActivity(), NotCommentCompleteDetailActivity.class);
                         intent.putExtra("id", item.getId() + "");
+                        intent.putExtra("ksId", item.getKsid() + "");
                         startActivity(intent);
                     }
                 }

@@ -268,6 +268,7 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
         mFileUtils = new FileUtils(getActivity());
         mTargetPath = mFileUtils.getStorageDirectory();
         number = getActivity().getIntent().getIntExtra("number", -1);
+        viewpager = getActivity().findViewById(R.id.viewpager);
 
         // Both branches hide the left arrow.
         if (number > 0) {
@@ -499,16 +500,16 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
                 break;
             case R.id.img_left_questions:
 
-                // number is the pager index taken from the intent extra, with -1 when absent. It
-                // is not range-checked before moving the pager.
-                number--;
+                // The host's pager moves one question from the page shown; it keeps the index
+                // in range itself.
+                number = viewpager.getCurrentItem() - 1;
                 viewpager.setCurrentItem(number);
 
                 break;
 
             case R.id.img_right_questions:
 
-                number++;
+                number = viewpager.getCurrentItem() + 1;
                 viewpager.setCurrentItem(number);
 
                 break;
@@ -615,6 +616,7 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
 
                     Intent intent = new Intent(getActivity(), NotCommentCompleteDetailActivity.class);
                     intent.putExtra("id", ksReviewid);
+                    intent.putExtra("ksId", ksid);
                     startActivity(intent);
 
                 } else {
@@ -960,15 +962,11 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
     HeadsetReceiver headsetReceiver;
 
     /**
-     * On Android Q and later the app-specific external files dir is used. Earlier versions use the
-     * shared external storage root. The context argument is not read.
+     * The shared external storage root, where Utils.writeResponseBodyToDisk puts the downloads
+     * that are recorded over. The context argument is not read.
      */
     public static File getExternalStorageDir(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return MyApplication.getContext().getExternalFilesDir(null);
-        } else {
-            return Environment.getExternalStorageDirectory();
-        }
+        return Environment.getExternalStorageDirectory();
     }
 
     public void composeAudioAndMusic(String audioUrl, String musicUrl, final String fileName) {
@@ -1139,6 +1137,8 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
     public void showInfo(ResponseBody string, final String fileName) {
         Log.d("0000000000", "1");
         Utils.writeResponseBodyToDisk(string, fileName + ".mp3");
+        // The finish button stops the recording under the name of the track it was made over.
+        this.fileName = fileName;
         songIndex = 0;
         i = 1;
         if (isQzmp3 == 1) {
