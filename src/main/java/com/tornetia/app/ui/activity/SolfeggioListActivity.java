@@ -20,6 +20,7 @@ import com.tornetia.app.bean.ShichangByTypeid;
 import com.tornetia.app.utils.MyDecoration;
 import com.tornetia.app.utils.Utils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +28,8 @@ import java.util.Map;
 
 /**
  * The sight-singing items of one category (extra "id", the typeid) of a bigtype and smalltype;
- * without an id, every item of the pair. A row opens the item for practice.
+ * without an id, every item of the pair. A row sits the item as an oral question; its practice
+ * button practises it over the accompaniment.
  */
 public class SolfeggioListActivity extends BaseActivity implements ApiConstract.view {
     @BindView(R.id.mRecyclerView)
@@ -82,9 +84,22 @@ public class SolfeggioListActivity extends BaseActivity implements ApiConstract.
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, final ShichangByTypeid.DataBean item) {
+        protected void convert(final BaseViewHolder helper, final ShichangByTypeid.DataBean item) {
             helper.setText(R.id.txt_title, item.getKoushi().getTitle());
+            // A row sits the item as an oral question, with the whole list to step through.
             helper.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(SolfeggioListActivity.this, OralDetailActivity.class);
+                    intent.putExtra("content", (Serializable) list);
+                    intent.putExtra("number", helper.getLayoutPosition());
+                    intent.putExtra("smalltype", getIntent().getStringExtra("smalltype"));
+                    intent.putExtra("bigtype", getIntent().getIntExtra("bigtype", 0));
+                    intent.putExtra("istest", false);
+                    startActivity(intent);
+                }
+            });
+            helper.setOnClickListener(R.id.txt_practice, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // SoundRecordingActivity practises the first item of "content".

@@ -72,6 +72,10 @@ public class SolfeggioTest extends StubTest {
         RecyclerView list = items.findViewById(R.id.mRecyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, 1).performClick();
+        Intent sit = shadowOf(items).getNextStartedActivity();
+        assertEquals(OralDetailActivity.class.getName(), sit.getComponent().getClassName());
+        assertEquals(1, sit.getIntExtra("number", -1));
+        row(list, 1).findViewById(R.id.txt_practice).performClick();
         Intent practice = shadowOf(items).getNextStartedActivity();
         assertEquals(SoundRecordingActivity.class.getName(), practice.getComponent().getClassName());
         List<ShichangByTypeid.DataBean> content = (List<ShichangByTypeid.DataBean>) practice.getSerializableExtra("content");
@@ -137,7 +141,7 @@ public class SolfeggioTest extends StubTest {
     private static SoundRecordingActivity practise(int position) {
         Intent intent = new Intent().putExtra("id", 11).putExtra("bigtype", 1).putExtra("smalltype", "1");
         SolfeggioListActivity items = items(intent);
-        row(items.findViewById(R.id.mRecyclerView), position).performClick();
+        row(items.findViewById(R.id.mRecyclerView), position).findViewById(R.id.txt_practice).performClick();
         return Robolectric.buildActivity(SoundRecordingActivity.class, shadowOf(items).getNextStartedActivity()).setup().get();
     }
 
