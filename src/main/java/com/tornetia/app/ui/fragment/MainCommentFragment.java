@@ -36,6 +36,9 @@ public class MainCommentFragment extends Fragment {
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_main_comment, container, false);
         ButterKnife.bind(this, view);
+        views = view.findViewById(R.id.views);
+        tabFindFragmentTitle = view.findViewById(R.id.tab_FindFragment_title);
+        vpFindFragmentPager = view.findViewById(R.id.vp_FindFragment_pager);
         // From API 21 on, the spacer is set to the status bar height, so the tabs start below that
         // height. The cast needs the spacer's parent to be a LinearLayout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

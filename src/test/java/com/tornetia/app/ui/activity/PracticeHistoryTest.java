@@ -22,7 +22,7 @@ public class PracticeHistoryTest extends TrainScreens {
     public void minePracticeLeadsToTheLevelsEntriesAndTheUsersHistory() {
         logIn("13800000001");
         MinePracticeActivity mine = Robolectric.buildActivity(MinePracticeActivity.class).setup().get();
-        RecyclerView entries = mine.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.mRecyclerView);
+        RecyclerView entries = mine.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.mRecyclerView);
         click(row(entries, 0));
         Intent single = shadowOf(mine).getNextStartedActivity();
         assertEquals(IndividualExercisesActivity.class.getName(), single.getComponent().getClassName());
