@@ -1,0 +1,205 @@
+package com.tornetia.app.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tornetia.app.R;
+import com.tornetia.app.StubTest;
+import com.tornetia.app.ui.fragment.HomeFragment;
+import com.tornetia.app.ui.fragment.MineStudentFragment;
+import com.tornetia.app.ui.fragment.MineTeacherFragment;
+import com.tornetia.app.ui.fragment.QuestionsCenterFragment;
+import com.tornetia.app.ui.fragment.QuestionsChinaFragment;
+import com.tornetia.app.utils.SharedPreferenceUtils;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends StubTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
+
+    /** Starts the main screen past the agreement, on the given tab. */
+    private View open(int tab) {
+        app.getSharedPreferences("dialogCount", Context.MODE_PRIVATE).edit().putInt("dialogCount", 1).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.showCurrentFragment(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown().getView();
+    }
+
+    /** The tab's fragment that shows (Glide adds fragments of its own, without views). */
+    private Fragment shown() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a view of a tab and answers the activity that this started. */
+    static Intent click(Activity activity, View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void assertStarted(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void startsFromTheLauncherOnHomeWithTheAgreement() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertTrue(shown() instanceof HomeFragment);
+        assertTrue(activity.findViewById(R.id.tab_home).isSelected());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, app.getSharedPreferences("dialogCount", Context.MODE_PRIVATE).getInt("dialogCount", 0));
+    }
+
+    @Test
+    public void decliningTheAgreementCloses() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeLoggedOut() {
+        View home = open(0);
+        waitFor(() -> text(home, R.id.tv_bannertext).equals("暑期乐理集训营"));
+        ViewPager pages = (ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertStarted(WebViewActivity.class, page);
+        assertEquals("https://www.company.example/activity/summer?nickname=", page.getStringExtra("url"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_zhongyang_weidenglu).getVisibility());
+        assertStarted(LoginActivity.class, click(activity, home, R.id.rl_vipzhongguo));
+        assertStarted(LoginActivity.class, click(activity, home, R.id.rl_lianxizhongyang));
+    }
+
+    @Test
+    public void homeOfAMemberAndItsQuestionBanks() {
+        logIn("13800000001");
+        View home = open(0);
+        waitFor(() -> home.findViewById(R.id.img_chujivip).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.rl_zhongyang_weidenglu).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_zhongguo_weidenglu).getVisibility());
+        Intent vip = click(activity, home, R.id.rl_vipzhongguo);
+        assertStarted(VipListActivity.class, vip);
+        assertEquals(4, vip.getIntExtra("type", 0));
+        assertStarted(ExercisesActivity.class, click(activity, home, R.id.rl_lianxizhongyang));
+        click(activity, home, R.id.l1_zhongguo_main);
+        assertTrue(shown() instanceof QuestionsChinaFragment);
+        assertTrue(activity.findViewById(R.id.tab_questions).isSelected());
+        click(activity, home, R.id.l1_zhongyang_main);
+        assertTrue(shown() instanceof QuestionsCenterFragment);
+    }
+
+    @Test
+    public void questionBankOfAMember() {
+        logIn("13800000001");
+        View bank = open(1);
+        waitFor(() -> bank.findViewById(R.id.view_01).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, bank.findViewById(R.id.view_02).getVisibility());
+        assertEquals("去练习", text(bank, R.id.txte_chujilianxi));
+        assertEquals("免费试用", text(bank, R.id.txte_zhongjilianxi));
+        bank.findViewById(R.id.txt_chujishichang).performClick();
+        Intent sing = click(activity, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.linear_mochang);
+        assertStarted(SolfeggioMianActivity.class, sing);
+        assertEquals("2", sing.getStringExtra("smalltype"));
+        assertStarted(PurchaseListActivity.class, click(activity, bank, R.id.image_chiji_purchase));
+        Intent vip = click(activity, bank, R.id.image_zhongji_purchase);
+        assertStarted(VipListActivity.class, vip);
+        assertEquals(2, vip.getIntExtra("type", 0));
+        assertStarted(ExercisesActivity.class, click(activity, bank, R.id.txte_gaojilianxi));
+        assertStarted(PracticeTestActivity.class, click(activity, bank, R.id.txt_chuji_shiti));
+        assertEquals(1, click(activity, bank, R.id.txte_chujilist).getIntExtra("bigtype", 0));
+        assertStarted(MyOralActivity.class, click(activity, bank, R.id.txt_myoral));
+    }
+
+    @Test
+    public void questionBankTrialBeforeLogIn() {
+        SharedPreferenceUtils.putIntValue(app, "QuestionsIndex", 1);
+        View bank = open(1);
+        assertTrue(shown() instanceof QuestionsChinaFragment);
+        assertStarted(LoginActivity.class, click(activity, bank, R.id.txt_yiji_shiti));
+        bank.findViewById(R.id.txt_yijishichang).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent trial = shadowOf(activity).getNextStartedActivity();
+        assertStarted(OralDetailActivity.class, trial);
+        assertTrue(trial.getBooleanExtra("istest", false));
+        assertEquals(4, trial.getIntExtra("bigtype", 0));
+    }
+
+    @Test
+    public void mineOfAStudentAndLogOut() {
+        String token = logIn("13800000001");
+        View home = open(0);
+        waitFor(() -> home.findViewById(R.id.img_chujivip).getVisibility() == View.VISIBLE);
+        activity.showCurrentFragment(1);
+        SharedPreferenceUtils.putIntValue(app, "QuestionsIndex", 1);
+        activity.showCurrentFragment(1);
+        activity.showCurrentFragment(2);
+        waitFor(() -> shown() instanceof MineStudentFragment && text(shown().getView(), R.id.txt_nikename).equals("学生小明"));
+        View mine = shown().getView();
+        assertEquals("剩余视唱点评次数 5 次", text(mine, R.id.txt_content));
+        waitFor(() -> mine.findViewById(R.id.img_chujivip).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, mine.findViewById(R.id.img_vip4).getVisibility());
+        assertStarted(ProblemsActivity.class, click(activity, mine, R.id.rl_problems));
+        assertStarted(UserCouponActivity.class, click(activity, mine, R.id.rl_usercoupon));
+        assertEquals(null, click(activity, mine, R.id.rl_wechat));
+        mine.findViewById(R.id.img_loginout).performClick();
+        waitFor(() -> SharedPreferenceUtils.getValue(app, "access_token").equals(""));
+        assertFalse(server.tokens.containsKey(token));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.linear_weidenglu).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.rl_zhongyang_denglu).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_zhongyang_weidenglu).getVisibility());
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsLogsOut() {
+        server.tokens.remove(logIn("13800000001"));
+        open(2);
+        waitFor(() -> shown() instanceof MineStudentFragment && SharedPreferenceUtils.getValue(app, "access_token").equals(""));
+        assertEquals(View.VISIBLE, shown().getView().findViewById(R.id.linear_weidenglu).getVisibility());
+    }
+
+    @Test
+    public void mineOfATeacher() {
+        String token = logIn("13800000002");
+        open(0);
+        activity.showCurrentFragment(2);
+        waitFor(() -> shown() instanceof MineTeacherFragment && text(shown().getView(), R.id.txt_nikename).equals("王老师"));
+        View mine = shown().getView();
+        assertStarted(StudentActivity.class, click(activity, mine, R.id.rl_user_student));
+        assertStarted(CommentMainActivity.class, click(activity, mine, R.id.rl_user_evaluate));
+        mine.findViewById(R.id.img_loginout).performClick();
+        waitFor(() -> SharedPreferenceUtils.getValue(app, "access_token").equals(""));
+        assertFalse(server.tokens.containsKey(token));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.linear_weidenglu).getVisibility());
+    }
+}
