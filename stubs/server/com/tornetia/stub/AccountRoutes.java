@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -21,7 +20,7 @@ class AccountRoutes {
     private static final Random random = new Random();
 
     static void register(StubServer s) {
-        writePortraits(s);
+        Media.writePictures(s, "portraits");
         s.route("/api/users/login", r -> {
             JsonObject user = s.find("users", "mobile", r.field("mobile"));
             if (user == null || !user.get("password").getAsString().equals(r.field("password"))) {
@@ -186,18 +185,6 @@ class AccountRoutes {
         });
     }
 
-    /** The picture wall: a small solid-colour PNG for each row of the table portraits. */
-    static void writePortraits(StubServer s) {
-        for (JsonElement e : s.table("portraits")) {
-            JsonObject row = e.getAsJsonObject();
-            try {
-                Files.write(new File(s.files, row.get("file").getAsString()).toPath(),
-                        Media.picture(Integer.parseInt(row.get("color").getAsString(), 16)));
-            } catch (IOException ex) {
-                throw new IllegalStateException(ex);
-            }
-        }
-    }
 
     /** True when the request's code is the one last sent to its mobile. */
     static boolean codeMatches(StubServer s, StubServer.Request r) {

@@ -4,18 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-
 /**
  * The home page (banners and the two question-bank cards, from the tables banners and tikus,
  * with their pictures made at start) and the FAQ (table problems).
  */
 class HomeRoutes {
     static void register(StubServer s) {
-        writePictures(s, "banners");
-        writePictures(s, "tikus");
+        Media.writePictures(s, "banners");
+        Media.writePictures(s, "tikus");
         s.route("/api/appPage/index", r -> {
             JsonArray banners = new JsonArray();
             for (JsonElement e : s.table("banners")) {
@@ -42,18 +38,5 @@ class HomeRoutes {
             o.add("rows", s.table("problems"));
             return o;
         });
-    }
-
-    /** A small solid-colour PNG for each row of the table. */
-    private static void writePictures(StubServer s, String table) {
-        for (JsonElement e : s.table(table)) {
-            JsonObject row = e.getAsJsonObject();
-            try {
-                Files.write(new File(s.files, row.get("file").getAsString()).toPath(),
-                        Media.picture(Integer.parseInt(row.get("color").getAsString(), 16)));
-            } catch (IOException ex) {
-                throw new IllegalStateException(ex);
-            }
-        }
     }
 }

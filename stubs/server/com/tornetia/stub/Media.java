@@ -1,11 +1,16 @@
 package com.tornetia.stub;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -45,5 +50,18 @@ class Media {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** Makes the picture of each row of a table: its "file", of its "color" (RRGGBB). */
+    static void writePictures(StubServer s, String table) {
+        for (JsonElement e : s.table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            try {
+                Files.write(new File(s.files, row.get("file").getAsString()).toPath(),
+                        picture(Integer.parseInt(row.get("color").getAsString(), 16)));
+            } catch (IOException ex) {
+                throw new IllegalStateException(ex);
+            }
+        }
     }
 }
