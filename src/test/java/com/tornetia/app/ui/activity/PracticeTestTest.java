@@ -43,7 +43,8 @@ public class PracticeTestTest extends TrainScreens {
         click(row(test.mRecyclerView, 0));
         click(test.findViewById(R.id.img_right_questions));
 
-        waitFor(() -> shadowOf(test).peekNextStartedActivityForResult() != null);
+        // The answers are cleared when the submission is answered, right before the result opens.
+        waitFor(() -> answers.loadAll().isEmpty());
         Intent result = shadowOf(test).getNextStartedActivityForResult().intent;
         assertEquals("共4题，答对2题，答错2题，未答0题，得分50分", result.getStringExtra("content"));
         TestResultActivity screen = Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
