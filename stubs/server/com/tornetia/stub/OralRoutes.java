@@ -21,7 +21,7 @@ class OralRoutes {
     static void register(StubServer s) {
         // The free trial of a level: its items of the small type, shaped as getShichangByTypeid gives them.
         s.route("/api/train/getShichangByTest", r -> {
-            Integer userId = SolfeggioRoutes.caller(s, r);
+            Integer userId = r.userId();
             JsonArray data = new JsonArray();
             for (JsonElement e : s.table("shichangItems")) {
                 JsonObject item = e.getAsJsonObject();

@@ -27,7 +27,7 @@ class SolfeggioRoutes {
             }
         }
         s.route("/api/train/getShichangType", r -> {
-            Integer userId = caller(s, r);
+            Integer userId = r.userId();
             JsonArray data = new JsonArray();
             for (JsonElement e : s.table("shichangTypes")) {
                 JsonObject type = e.getAsJsonObject();
@@ -53,7 +53,7 @@ class SolfeggioRoutes {
         });
         // typeid 0 (or none) lists every item of the bigtype and smalltype.
         s.route("/api/train/getShichangByTypeid", r -> {
-            Integer userId = caller(s, r);
+            Integer userId = r.userId();
             String typeid = r.field("typeid");
             JsonArray data = new JsonArray();
             for (JsonElement e : s.table("shichangItems")) {
@@ -78,11 +78,6 @@ class SolfeggioRoutes {
             o.add("data", data);
             return o;
         });
-    }
-
-    /** The caller's user id, or null when no known token came with the call. */
-    static Integer caller(StubServer s, StubServer.Request r) {
-        return r.token == null ? null : s.tokens.get(r.token);
     }
 
     private static boolean samePair(JsonObject row, StubServer.Request r) {

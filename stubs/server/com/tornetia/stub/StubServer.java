@@ -178,9 +178,14 @@ public class StubServer {
             return v == null ? "" : v;
         }
 
+        /** The caller's user id, or null when no known token came with the call. */
+        public Integer userId() {
+            return token == null ? null : tokens.get(token);
+        }
+
         /** The caller's user row; HTTP 467 when the token is missing or unknown. */
         public JsonObject user() {
-            Integer id = token == null ? null : tokens.get(token);
+            Integer id = userId();
             if (id == null) {
                 throw new Status(467, "token invalid");
             }

@@ -30,7 +30,7 @@ class TrainRoutes {
     static void register(StubServer s) throws IOException {
         writeMedia(s.files);
         s.route("/api/train/getTrainPoints", r -> {
-            Integer caller = r.token == null ? null : s.tokens.get(r.token);
+            Integer caller = r.userId();
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.table("trainPoints")) {
                 JsonObject point = e.getAsJsonObject();
@@ -71,7 +71,7 @@ class TrainRoutes {
             if (point == null) {
                 return StubServer.fail("没有这个练习");
             }
-            Integer caller = r.token == null ? null : s.tokens.get(r.token);
+            Integer caller = r.userId();
             boolean member = caller != null && AccountRoutes.vipEnd(s.find("users", "userId", caller),
                     point.get("bigtype").getAsInt()) > System.currentTimeMillis();
             JsonArray list = new JsonArray();
