@@ -10,8 +10,8 @@ import java.util.Random;
 
 /**
  * Accounts: log in and out (password or SMS code), register, reset and change the password, the
- * user's profile, portrait and VIP flags, and uploads. The SMS gateway is outside the app: the code
- * "sent" to a mobile is kept in the table smsCodes, where a test or a try can read it.
+ * user's profile, portrait, VIP flags and WeChat binding, and uploads. The SMS gateway is outside the
+ * app: the code "sent" to a mobile is kept in the table smsCodes, where a test or a try can read it.
  */
 class AccountRoutes {
     private static final String[] VIP_FLAGS = {"chujiVip", "zhongjiVip", "gaojiVip", "vip4", "vip5", "vip6"};
@@ -167,6 +167,15 @@ class AccountRoutes {
             JsonObject o = StubServer.ok();
             o.add("data", data);
             return o;
+        });
+        s.route("/api/wechatAPP/bindWechat", r -> {
+            JsonObject user = r.user();
+            // WeChat's own server, which would check the code, is a sign-in service and is not rebuilt.
+            if (r.field("code").isEmpty()) {
+                return StubServer.fail("微信授权失败");
+            }
+            user.addProperty("bindwechat", 1);
+            return StubServer.ok();
         });
         s.route("/api/center/userPower", r -> {
             JsonObject user = r.user();

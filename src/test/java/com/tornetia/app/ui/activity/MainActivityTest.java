@@ -10,6 +10,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tornetia.app.R;
 import com.tornetia.app.StubTest;
 import com.tornetia.app.ui.fragment.HomeFragment;
@@ -18,12 +21,15 @@ import com.tornetia.app.ui.fragment.MineTeacherFragment;
 import com.tornetia.app.ui.fragment.QuestionsCenterFragment;
 import com.tornetia.app.ui.fragment.QuestionsChinaFragment;
 import com.tornetia.app.utils.SharedPreferenceUtils;
+import com.tornetia.app.wxapi.WXEntryActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,12 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends StubTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     /** Starts the main screen past the agreement, on the given tab. */
     private View open(int tab) {
         app.getSharedPreferences("dialogCount", Context.MODE_PRIVATE).edit().putInt("dialogCount", 1).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.showCurrentFragment(tab);
         shadowOf(Looper.getMainLooper()).idle();
         return shown().getView();
@@ -82,7 +90,8 @@ public class MainActivityTest extends StubTest {
 
     @Test
     public void decliningTheAgreementCloses() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -178,6 +187,28 @@ public class MainActivityTest extends StubTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.linear_weidenglu).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.rl_zhongyang_denglu).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_zhongyang_weidenglu).getVisibility());
+    }
+
+    /** WeChat is not installed here: the test gives the callback screen WeChat's answers. */
+    @Test
+    public void bindingWechatFromTheMineTab() {
+        logIn("13800000001");
+        open(2);
+        waitFor(() -> shown() instanceof MineStudentFragment && text(shown().getView(), R.id.txt_wechat).equals("未绑定"));
+        click(activity, shown().getView(), R.id.rl_wechat);
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "code-from-wechat";
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(answer);
+        JsonObject user = server.find("users", "userId", 1);
+        waitFor(() -> user.get("bindwechat").getAsInt() == 1 && ShadowToast.shownToastCount() > 0);
+        controller.pause().resume();
+        waitFor(() -> text(shown().getView(), R.id.txt_wechat).equals("已绑定"));
+        // Only the authorized answer reached the server.
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -10,9 +10,12 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tornetia.app.R;
 import com.tornetia.app.StubTest;
 import com.tornetia.app.utils.SharedPreferenceUtils;
+import com.tornetia.app.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,6 +113,29 @@ public class VipListActivityTest extends StubTest {
         Intent success = shadowOf(activity).getNextStartedActivity();
         PaymentSuccessActivity screen = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
         assertEquals("您已成功开通中央中级VIP", ((TextView) screen.findViewById(R.id.txt)).getText().toString());
+    }
+
+    /** WeChat is not installed here: the test gives the callback screen WeChat's answers. */
+    @Test
+    public void wechatPaymentResult() {
+        logIn("13800000001");
+        VipListActivity activity = open(2, 0);
+        ((android.widget.CheckBox) activity.findViewById(R.id.check)).setChecked(true);
+        activity.findViewById(R.id.btn_tijiao).performClick();
+        waitFor(() -> SharedPreferenceUtils.getValue(activity, "titleVip").equals("中央中级VIP"));
+        PayResp answer = new PayResp();
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WXPayEntryActivity cancelled = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        cancelled.onResp(answer);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(cancelled).getNextStartedActivity());
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        paid.onResp(answer);
+        Intent success = shadowOf(paid).getNextStartedActivity();
+        assertEquals(PaymentSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("中央中级VIP", success.getStringExtra("title"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
