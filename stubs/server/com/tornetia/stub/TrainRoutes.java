@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -95,6 +96,16 @@ class TrainRoutes {
             JsonObject o = StubServer.ok();
             o.add("shitiList", list);
             return o;
+        });
+        // The exercise page of a training, as the app opens it in its web view.
+        s.route("/train/", r -> {
+            JsonObject point = s.find("trainPoints", "id", r.path.substring("/train/".length()));
+            if (point == null) {
+                throw new StubServer.Status(404, "没有这个练习");
+            }
+            String title = point.get("title").getAsString();
+            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                    + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
         });
         s.route("/api/train/saveTestScore", r -> {
             JsonObject user = r.user();

@@ -22,6 +22,7 @@ import com.tornetia.app.R;
 import com.tornetia.app.api.ApiConstract;
 import com.tornetia.app.api.ApiPresenter;
 import com.tornetia.app.bean.TrainPoints;
+import com.tornetia.app.http.Constant;
 import com.tornetia.app.ui.activity.DWebViewActivity;
 import com.tornetia.app.utils.DateUtils;
 import com.tornetia.app.utils.MyDecoration;
@@ -158,7 +159,7 @@ public class ExercisesFragment extends Fragment implements ApiConstract.view {
                     Log.i(TAG1, "h5打开");
                     // The path carries the item id. The page opens in DWebViewActivity with the
                     // item title.
-                    String url = "https://www.exam-site.example/train/"+ item.getId()+"?platform=android&authorization=";
+                    String url = Constant.BASE_URL + "train/"+ item.getId()+"?platform=android&authorization=";
                     DWebViewActivity.startAction(getActivity(),
                             url, item.getTitle());
                 }

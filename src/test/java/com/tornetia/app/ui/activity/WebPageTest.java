@@ -33,7 +33,7 @@ public class WebPageTest extends StubTest {
     }
 
     /** What the page's dsBridge.call(method, arg) gets back. */
-    private static JSONObject pageCalls(DWebViewActivity activity, String method, String arg) throws Exception {
+    static JSONObject pageCalls(DWebViewActivity activity, String method, String arg) throws Exception {
         Object bridge = web(activity).getJavascriptInterface("_dsbridge");
         String answer = (String) bridge.getClass().getMethod("call", String.class, String.class)
                 .invoke(bridge, method, "{\"data\":" + arg + "}");
