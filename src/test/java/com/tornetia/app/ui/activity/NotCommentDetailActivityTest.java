@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,7 +85,10 @@ public class NotCommentDetailActivityTest extends StubTest {
         }
         float scale = Math.min(picture.getWidth() / 320f, picture.getHeight() / 200f);
         assertEquals(Color.RED, marked.getPixel((int) (100 / scale), (int) (10 / scale)));
+        Drawable question = activity.imgContent.getDrawable();
         shadowOf(activity).receiveResult(markup, Activity.RESULT_OK, result);
+        // The marked picture takes the question's place.
+        waitFor(() -> activity.imgContent.getDrawable() != null && activity.imgContent.getDrawable() != question);
 
         float star = activity.rsvSongname.getWidth() / 5f;
         touch(activity.rsvSongname, MotionEvent.ACTION_DOWN, star * 3.5f, 5);
