@@ -330,6 +330,8 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
 
                         songArrayList.add(koushiBean.getWzmp3());
                         songplay(0);
+                        // No other request waits here: their loading dialogs are modal.
+                        initUserKoushiPlay(ksid);
 
                         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                             @Override

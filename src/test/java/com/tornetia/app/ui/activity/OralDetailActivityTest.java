@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +214,18 @@ public class OralDetailActivityTest extends StubTest {
         assertTrue(url, url.contains("-audioMusic") && url.endsWith(".aac"));
         byte[] mix = Files.readAllBytes(new File(server.files, url.substring(url.lastIndexOf('/') + 1)).toPath());
         assertTrue("an ADTS AAC stream", mix.length > 100 && (mix[0] & 0xFF) == 0xFF && (mix[1] & 0xF0) == 0xF0);
+    }
+
+    @Test
+    public void playingAQuestionFramesItsTypeInTheTypesGrid() {
+        OralDetailActivity activity = open(false);
+        page(activity, "二级视唱第1首").findViewById(R.id.check_oraldeatail_paly).performClick();
+        waitFor(() -> server.find("shichangPlays", "ksid", 501) != null);
+        SolfeggioMianActivity types = Robolectric.buildActivity(SolfeggioMianActivity.class,
+                new Intent().putExtra("bigtype", 5).putExtra("smalltype", "1")).setup().get();
+        RecyclerView grid = types.findViewById(R.id.mRecyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertNotNull("practised: framed", TrainScreens.row(grid, 0).findViewById(R.id.txt_title).getBackground());
     }
 
     @Test
