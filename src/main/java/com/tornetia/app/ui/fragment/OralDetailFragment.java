@@ -227,7 +227,7 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
      */
     private String state;
     /**
-     * Empty until an answer save returns a review id.
+     * Empty until an answer save returns a review id, and again after a reset for a fresh take.
      */
     private String ksReviewid = "";
     private boolean isSubsection = false;
@@ -590,6 +590,9 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
                     }
                     songIndex = 0;
                     isSubsection = false;
+                    ksReviewid = "";
+                    state = null;
+                    isSubmit = 0;
 
                     imgPlay.setVisibility(View.GONE);
                     mediaBjPlayer.pause();

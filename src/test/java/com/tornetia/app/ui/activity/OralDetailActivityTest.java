@@ -229,6 +229,23 @@ public class OralDetailActivityTest extends StubTest {
     }
 
     @Test
+    public void aFreshTakeAfterRetakingIsStoredAsATakeOfItsOwn() {
+        OralDetailActivity activity = open(false);
+        View page = page(activity, "二级视唱第2首");
+        int takes = server.table("ksReviews").size();
+        for (int i = 0; i < 2; i++) {
+            startTake(page, "二级视唱第2首");
+            idleFor(1000);
+            // Shared, then 重新测评.
+            page.findViewById(R.id.fl_share).performClick();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.img_wechat) != null);
+            page.findViewById(R.id.l1_oraldetails_subsection).performClick();
+            idleFor(0);
+        }
+        assertEquals(takes + 2, server.table("ksReviews").size());
+    }
+
+    @Test
     public void aNonMembersTrialNeitherSharesNorAsksForAReview() {
         OralDetailActivity activity = open(true);
         View page = page(activity, "二级视唱第2首");
