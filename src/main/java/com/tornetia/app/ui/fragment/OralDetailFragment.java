@@ -227,7 +227,7 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
      */
     private String state;
     /**
-     * Empty until an answer save returns a review id.
+     * Empty until an answer save returns a review id, and again after a reset for a fresh take.
      */
     private String ksReviewid = "";
     private boolean isSubsection = false;
@@ -330,6 +330,8 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
 
                         songArrayList.add(koushiBean.getWzmp3());
                         songplay(0);
+                        // No other request waits here: their loading dialogs are modal.
+                        initUserKoushiPlay(ksid);
 
                         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                             @Override
@@ -588,6 +590,9 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
                     }
                     songIndex = 0;
                     isSubsection = false;
+                    ksReviewid = "";
+                    state = null;
+                    isSubmit = 0;
 
                     imgPlay.setVisibility(View.GONE);
                     mediaBjPlayer.pause();
