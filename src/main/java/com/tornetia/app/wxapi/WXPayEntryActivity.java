@@ -10,16 +10,14 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tornetia.app.base.BaseActivity;
-import com.tornetia.app.call.CallUnit;
 import com.tornetia.app.http.Constant;
 import com.tornetia.app.ui.activity.PaymentSuccessActivity;
 import com.tornetia.app.utils.SharedPreferenceUtils;
 
 /**
- * WeChat answers the VIP payment here. A paid answer opens PaymentSuccessActivity with the plan's
- * name that VipFragment stored under "titleVip", as the Alipay path does; any other answer tells
- * "支付失败". The screen closes once the answer is handled.
+ * WeChat answers the VIP payment here. A paid answer is handled as the Alipay path handles it, with
+ * the plan's name that VipFragment stored under "titleVip"; any other answer tells "支付失败". The
+ * screen closes once the answer is handled.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -51,13 +49,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp instanceof PayResp) {
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                Intent intent = new Intent(this, PaymentSuccessActivity.class);
-                intent.putExtra("title", SharedPreferenceUtils.getValue(this, "titleVip"));
-                startActivity(intent);
-                BaseActivity.payActivityManager.exit();
-                if (CallUnit.getInstance().isCall) {
-                    CallUnit.getInstance().callResult();
-                }
+                PaymentSuccessActivity.paid(this, SharedPreferenceUtils.getValue(this, "titleVip"));
             } else {
                 Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
             }

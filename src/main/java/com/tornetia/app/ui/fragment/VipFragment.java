@@ -28,10 +28,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tornetia.app.R;
 import com.tornetia.app.api.ApiConstract;
 import com.tornetia.app.api.ApiPresenter;
-import com.tornetia.app.base.BaseActivity;
 import com.tornetia.app.bean.VipList;
 import com.tornetia.app.bean.WechatVipPay;
-import com.tornetia.app.call.CallUnit;
 import com.tornetia.app.http.Constant;
 import com.tornetia.app.http.PayResult;
 import com.tornetia.app.ui.activity.PaymentSuccessActivity;
@@ -318,14 +316,7 @@ public class VipFragment extends Fragment implements ApiConstract.view {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Log.i("payment", "payok1111");
-                        Intent intent = new Intent(getActivity(), PaymentSuccessActivity.class);
-                        intent.putExtra("title", title);
-                        startActivity(intent);
-                        BaseActivity.payActivityManager.exit();
-                        // The CallUnit result callback fires only when its isCall flag is set.
-                        if(CallUnit.getInstance().isCall){
-                            CallUnit.getInstance().callResult();
-                        }
+                        PaymentSuccessActivity.paid(getActivity(), title);
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
                         Toast.makeText(getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
