@@ -1,17 +1,9 @@
 package com.tornetia.app.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tornetia.app.api.ApiConstract;
 import com.tornetia.app.api.ApiPresenter;
-import com.tornetia.app.http.Constant;
 import com.tornetia.app.utils.SharedPreferenceUtils;
 import com.tornetia.app.utils.Utils;
 
@@ -26,33 +18,9 @@ import java.util.Map;
  * by the mine tab's 绑定微信), binds WeChat to the logged-in account with the answer's code. Any
  * other answer binds nothing. The screen closes once the answer is handled.
  */
-public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ApiConstract.view {
+public class WXEntryActivity extends WXCallbackActivity implements ApiConstract.view {
 
     private ApiPresenter apiPresenter = new ApiPresenter(this);
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (Constant.wx_api == null) {
-            Constant.wx_api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-            Constant.wx_api.registerApp("YOUR_WECHAT_APP_ID");
-        }
-        if (!Constant.wx_api.handleIntent(getIntent(), this)) {
-            finish();
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        Constant.wx_api.handleIntent(intent, this);
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-        finish();
-    }
 
     @Override
     public void onResp(BaseResp resp) {
