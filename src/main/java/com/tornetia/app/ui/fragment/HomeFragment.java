@@ -97,13 +97,12 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
     TextView tvBannertext;
     Unbinder unbinder;
     private List<HomeBean.BannerListBean> bannerListBeans = new ArrayList<>();
-    private ApiPresenter apiPresenter = new ApiPresenter(this);
     private List<String> imgList = new ArrayList<>();
     private List<String> strList = new ArrayList<>();
     private Timer timer = new Timer();
     /**
-     * Decides how showInfo parses the next response: 1 means index data (HomeBean), 2 means user
-     * rights (UserPower).
+     * Decides how showInfo parses a response, as it stood when the request was sent: 1 means index
+     * data (HomeBean), 2 means user rights (UserPower).
      */
     private int loadType = 1;
     ViewPager mViewPager;
@@ -239,6 +238,28 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
         mViewPager.setAdapter(mAdapter);
     }
 
+    /**
+     * A presenter for one request, which keeps loadType as it stands when the request is sent.
+     * Every reply comes back through showInfo, which picks its parser from loadType, so the reply
+     * first sets loadType back to its own request's value: a reply still pending when another
+     * request is sent (from a tap or onResume) is parsed as what it is.
+     */
+    private ApiPresenter apiPresenter() {
+        final int type = loadType;
+        return new ApiPresenter(new ApiConstract.view() {
+            @Override
+            public void showInfo(String info) {
+                loadType = type;
+                HomeFragment.this.showInfo(info);
+            }
+
+            @Override
+            public void showErrMsg(String msg) {
+                HomeFragment.this.showErrMsg(msg);
+            }
+        });
+    }
+
     @Override
     public void showInfo(String text) {
         Log.e("首页接口", text);
@@ -311,7 +332,7 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
             // Must be set before loadUserPower is called, so that its response goes to the
             // UserPower branch of showInfo and not the HomeBean branch.
             loadType = 2;
-            apiPresenter.loadUserPower();
+            apiPresenter().loadUserPower();
 
             // The first two tiku entries supply the two card backgrounds, so the list needs at
             // least two items. Only the top corners are rounded, with a 30 px radius.
@@ -521,7 +542,7 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
             // The panels are then set from the stored token straight away, before any response
             // arrives.
             loadType = 1;
-            apiPresenter.loadIndex();
+            apiPresenter().loadIndex();
 
             if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                 rlZhongyangDenglu.setVisibility(View.GONE);

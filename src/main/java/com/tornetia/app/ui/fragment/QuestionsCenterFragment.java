@@ -78,7 +78,6 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
      * bigType below.
      */
     private int bigtype = 1;
-    private ApiPresenter apiPresenter = new ApiPresenter(this);
     private boolean chujiVip = false;
     private boolean zhongjiVip = false;
     private boolean gaojiVip = false;
@@ -482,7 +481,7 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
         Map<String, String> map = new HashMap<>();
         map.put("bigtype", String.valueOf(bigtype));
         map.put("smalltype", String.valueOf(smalltype));
-        apiPresenter.loadShichangByTest(map);
+        apiPresenter().loadShichangByTest(map);
     }
 
     @Override
@@ -491,7 +490,7 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
         // Reset to 1 before fetching user power, so its reply is parsed as UserPower even when an
         // earlier test or count request left another mode behind.
         this.loadType = 1;
-        apiPresenter.loadUserPower();
+        apiPresenter().loadUserPower();
         if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
             l1Weidenglu.setVisibility(View.GONE);
             l1Denglu.setVisibility(View.GONE);
@@ -499,6 +498,28 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
             l1Weidenglu.setVisibility(View.GONE);
             l1Denglu.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * A presenter for one request, which keeps loadType as it stands when the request is sent.
+     * Every reply comes back through showInfo, which picks its parser from loadType, so the reply
+     * first sets loadType back to its own request's value: a reply still pending when another
+     * request is sent (from a tap or onResume) is parsed as what it is.
+     */
+    private ApiPresenter apiPresenter() {
+        final int type = loadType;
+        return new ApiPresenter(new ApiConstract.view() {
+            @Override
+            public void showInfo(String info) {
+                loadType = type;
+                QuestionsCenterFragment.this.showInfo(info);
+            }
+
+            @Override
+            public void showErrMsg(String msg) {
+                QuestionsCenterFragment.this.showErrMsg(msg);
+            }
+        });
     }
 
     @Override
@@ -538,7 +559,7 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
             // Switch to 2 before asking for the counts, so their reply lands in the final else
             // branch.
             loadType = 2;
-            apiPresenter.loadMyTotalNoFix();//练习中心未完成数量
+            apiPresenter().loadMyTotalNoFix();//练习中心未完成数量
         } else if (loadType == 20) {
             list.clear();
             ShichangByTypeid shichangByTypeid = gson.fromJson(info, ShichangByTypeid.class);

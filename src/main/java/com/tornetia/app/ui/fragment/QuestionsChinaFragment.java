@@ -94,10 +94,26 @@ public class QuestionsChinaFragment extends Fragment implements ApiConstract.vie
     }
 
     /**
-     * The presenter is created with this fragment as its view, so every response comes back
-     * through showInfo and showErrMsg.
+     * A presenter for one request, which keeps loadType as it stands when the request is sent.
+     * Every reply comes back through showInfo, which picks its parser from loadType, so the reply
+     * first sets loadType back to its own request's value: a reply still pending when another
+     * request is sent (from a tap or onResume) is parsed as what it is.
      */
-    private ApiPresenter apiPresenter = new ApiPresenter(this);
+    private ApiPresenter apiPresenter() {
+        final int type = loadType;
+        return new ApiPresenter(new ApiConstract.view() {
+            @Override
+            public void showInfo(String info) {
+                loadType = type;
+                QuestionsChinaFragment.this.showInfo(info);
+            }
+
+            @Override
+            public void showErrMsg(String msg) {
+                QuestionsChinaFragment.this.showErrMsg(msg);
+            }
+        });
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -368,10 +384,10 @@ public class QuestionsChinaFragment extends Fragment implements ApiConstract.vie
     public void showInfo(String info) {
         Log.e("vip", info);
         Gson gson = new Gson();
-        // showInfo is the single callback for every request made through apiPresenter, so the
-        // branch is picked from loadType as it stands when the response arrives. Each request sets
-        // loadType before it is sent: 1 for user power, 2 for the unfinished-count totals, 21 for
-        // the sight-singing test.
+        // showInfo is the single callback for every request made through apiPresenter(), so the
+        // branch is picked from loadType, which the response sets back to its request's value.
+        // Each request sets loadType before it is sent: 1 for user power, 2 for the
+        // unfinished-count totals, 21 for the sight-singing test.
         if (loadType == 1) {
             UserPower userPower = gson.fromJson(info, UserPower.class);
             vip4 = userPower.getData().isVip4();
@@ -403,7 +419,7 @@ public class QuestionsChinaFragment extends Fragment implements ApiConstract.vie
             // The user-power response starts the totals request. Any loadType other than 1 or 21
             // reaches the final else branch and is parsed as MyTotalNoFix.
             loadType = 2;
-            apiPresenter.loadMyTotalNoFix();
+            apiPresenter().loadMyTotalNoFix();
         }else if (loadType==21){
             // The list is cleared first so that repeated tests do not add each new response to the
             // items of earlier ones.
@@ -460,10 +476,9 @@ public class QuestionsChinaFragment extends Fragment implements ApiConstract.vie
     public void onResume() {
         super.onResume();
         // The user power is reloaded every time the fragment resumes, so a purchase made in
-        // another activity shows up on return. Resetting loadType drops a pending test dispatch
-        // (21).
+        // another activity shows up on return. A pending test (21) still opens when it arrives.
         loadType = 1;
-        apiPresenter.loadUserPower();
+        apiPresenter().loadUserPower();
     }
 
     private void goToTest(int bigtype, int smalltype) {
@@ -475,7 +490,7 @@ public class QuestionsChinaFragment extends Fragment implements ApiConstract.vie
         Map<String, String> map = new HashMap<>();
         map.put("bigtype", String.valueOf(bigtype));
         map.put("smalltype", String.valueOf(smalltype));
-        apiPresenter.loadShichangByTest(map);
+        apiPresenter().loadShichangByTest(map);
     }
 
     private void showPopwindow(final String vipStr) {

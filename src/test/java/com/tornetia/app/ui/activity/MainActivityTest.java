@@ -128,6 +128,34 @@ public class MainActivityTest extends StubTest {
         assertTrue(shown() instanceof QuestionsCenterFragment);
     }
 
+    /**
+     * While the test holds the stand-in server, it answers nothing: a trial tapped while a bank
+     * loads opens, and the bank still shows its counts.
+     */
+    @Test
+    public void questionBankRepliesThatComeLate() {
+        logIn("13800000001");
+        SharedPreferenceUtils.putIntValue(app, "QuestionsIndex", 1);
+        View china;
+        synchronized (server) {
+            china = open(1);
+            china.findViewById(R.id.txt_yijishichang).performClick();
+        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null && china.findViewById(R.id.view04).getVisibility() == View.VISIBLE);
+        assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra("bigtype", 0));
+        SharedPreferenceUtils.putIntValue(app, "QuestionsIndex", 0);
+        View center;
+        synchronized (server) {
+            activity.showCurrentFragment(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            center = shown().getView();
+            center.findViewById(R.id.txt_zhongjishichang).performClick();
+            click(activity, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.linear_shichang);
+        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null && center.findViewById(R.id.view_01).getVisibility() == View.VISIBLE);
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("bigtype", 0));
+    }
+
     @Test
     public void questionBankOfAMember() {
         logIn("13800000001");
