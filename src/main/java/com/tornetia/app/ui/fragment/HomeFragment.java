@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -314,12 +315,12 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
                 @Override
                 public void OnBannerClick(int i) {
                     String tourl;
-                    // Adds the nickname as a query parameter, using & when the target URL already
-                    // has a query string and ? when it does not.
+                    // Adds the nickname, URI-encoded, as a query parameter, using & when the target
+                    // URL already has a query string and ? when it does not.
                     if (bannerListBeans.get(i).getTourl().contains("?")) {
-                        tourl = bannerListBeans.get(i).getTourl() + "&nickname=" + SharedPreferenceUtils.getValue(getActivity(), "nickname");
+                        tourl = bannerListBeans.get(i).getTourl() + "&nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname"));
                     } else {
-                        tourl = bannerListBeans.get(i).getTourl() + "?nickname=" + SharedPreferenceUtils.getValue(getActivity(), "nickname");
+                        tourl = bannerListBeans.get(i).getTourl() + "?nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname"));
                     }
 
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -532,6 +533,13 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
         super.onDestroyView();
         // Views are unbound last, so nothing after this point may touch the bound fields.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The timer's thread starts with the fragment, so it is ended with it.
+        timer.cancel();
     }
 
     @Override

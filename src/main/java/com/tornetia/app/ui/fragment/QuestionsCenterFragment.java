@@ -622,6 +622,7 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
 
             Glide.with(getActivity()).load(R.mipmap.main_home_goumai_icon).into(imageZhongjiPurchase);
             Glide.with(getActivity()).load(R.mipmap.main_home_goumai_icon).into(imageChijiPurchase);
+            Glide.with(getActivity()).load(R.mipmap.main_home_goumai_icon).into(imageGaojiPurchase);
 
             txte_chujilianxi.setText("免费试用");
             txte_zhongjilianxi.setText("免费试用");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -353,7 +354,7 @@ public class QuestionsChinaFragment extends Fragment implements ApiConstract.vie
                     intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("title", "乐科一级练习详情");
                     // The bigtype query value matches the level of the button: 4, 5 or 6.
-                    intent.putExtra("url", "https://www.musictheory.example/excercisestat?nickname=" + SharedPreferenceUtils.getValue(getActivity(), "nickname") + "&bigtype=4");
+                    intent.putExtra("url", "https://www.musictheory.example/excercisestat?nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=4");
                     startActivity(intent);
                 }
                 break;
@@ -363,7 +364,7 @@ public class QuestionsChinaFragment extends Fragment implements ApiConstract.vie
                 } else {
                     intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("title", "乐科二级练习详情");
-                    intent.putExtra("url", "https://www.musictheory.example/excercisestat?nickname=" + SharedPreferenceUtils.getValue(getActivity(), "nickname") + "&bigtype=5");
+                    intent.putExtra("url", "https://www.musictheory.example/excercisestat?nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=5");
                     startActivity(intent);
                 }
                 break;
@@ -373,7 +374,7 @@ public class QuestionsChinaFragment extends Fragment implements ApiConstract.vie
                 } else {
                     intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("title", "乐科三级练习详情");
-                    intent.putExtra("url", "https://www.musictheory.example/excercisestat?nickname=" + SharedPreferenceUtils.getValue(getActivity(), "nickname") + "&bigtype=6");
+                    intent.putExtra("url", "https://www.musictheory.example/excercisestat?nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=6");
                     startActivity(intent);
                 }
                 break;
