@@ -24,10 +24,18 @@ import rx.schedulers.Schedulers;
 public class ApiPresenter implements ApiConstract.presenter {
     private static Retrofit retrofit;
     private final ApiConstract.view view;
+    private final Runnable beforeInfo;
     private final Api api = retrofit().create(Api.class);
 
     public ApiPresenter(ApiConstract.view view) {
+        this(view, () -> {
+        });
+    }
+
+    /** A presenter whose replies first run beforeInfo, on the main thread, then go to the view's showInfo. */
+    public ApiPresenter(ApiConstract.view view, Runnable beforeInfo) {
         this.view = view;
+        this.beforeInfo = beforeInfo;
     }
 
     static synchronized Retrofit retrofit() {
@@ -67,6 +75,7 @@ public class ApiPresenter implements ApiConstract.presenter {
 
                     @Override
                     public void onNext(String s) {
+                        beforeInfo.run();
                         view.showInfo(s);
                     }
                 });

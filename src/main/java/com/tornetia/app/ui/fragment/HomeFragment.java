@@ -247,18 +247,7 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
      */
     private ApiPresenter apiPresenter() {
         final int type = loadType;
-        return new ApiPresenter(new ApiConstract.view() {
-            @Override
-            public void showInfo(String info) {
-                loadType = type;
-                HomeFragment.this.showInfo(info);
-            }
-
-            @Override
-            public void showErrMsg(String msg) {
-                HomeFragment.this.showErrMsg(msg);
-            }
-        });
+        return new ApiPresenter(this, () -> loadType = type);
     }
 
     @Override

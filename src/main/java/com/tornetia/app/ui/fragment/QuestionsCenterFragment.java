@@ -508,18 +508,7 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
      */
     private ApiPresenter apiPresenter() {
         final int type = loadType;
-        return new ApiPresenter(new ApiConstract.view() {
-            @Override
-            public void showInfo(String info) {
-                loadType = type;
-                QuestionsCenterFragment.this.showInfo(info);
-            }
-
-            @Override
-            public void showErrMsg(String msg) {
-                QuestionsCenterFragment.this.showErrMsg(msg);
-            }
-        });
+        return new ApiPresenter(this, () -> loadType = type);
     }
 
     @Override

@@ -102,18 +102,7 @@ public class QuestionsChinaFragment extends Fragment implements ApiConstract.vie
      */
     private ApiPresenter apiPresenter() {
         final int type = loadType;
-        return new ApiPresenter(new ApiConstract.view() {
-            @Override
-            public void showInfo(String info) {
-                loadType = type;
-                QuestionsChinaFragment.this.showInfo(info);
-            }
-
-            @Override
-            public void showErrMsg(String msg) {
-                QuestionsChinaFragment.this.showErrMsg(msg);
-            }
-        });
+        return new ApiPresenter(this, () -> loadType = type);
     }
 
     @Override
