@@ -33,7 +33,9 @@ public class ActivityDynamicManager {
         for (Map.Entry<String, SoftReference<Activity>> item :
                 taskMap.entrySet()) {
             Activity mActivity = item.getValue().get();
-            Log.i(TAG,mActivity.toString());
+            if (mActivity != null) {
+                Log.i(TAG,mActivity.toString());
+            }
         }
 
     }

@@ -86,9 +86,10 @@ public class DWebViewActivity extends BaseActivity implements ActivityCallResult
         String authorzation = SharedPreferenceUtils.getValue(DWebViewActivity.this, "access_token");
         String url = (String) map.get("url");
         Log.i(TAG, String.valueOf(url));
-        // An empty or missing "url" in the map leaves the current page as it is.
-        if (!TextUtils.isEmpty(url)) {
-            runOnUiThread(() -> dWebView.loadUrl(isAppUrl(url) ? url + authorzation : url));
+        // An empty, missing or foreign "url" in the map leaves the current page, which may hold the
+        // JS object, as it is.
+        if (isAppUrl(url)) {
+            runOnUiThread(() -> dWebView.loadUrl(url + authorzation));
         }
     }
 

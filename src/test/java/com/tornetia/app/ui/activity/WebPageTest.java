@@ -14,6 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Collections;
+import java.util.HashMap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +82,14 @@ public class WebPageTest extends StubTest {
         ((android.webkit.WebView) activity.findViewById(R.id.dwebview)).loadUrl("about:blank");
         pageCalls(activity, "vipAction", "{\"bigtype\":1}");
         assertEquals(PAGE + token, web(activity).getLastLoadedUrl());
+        controller.destroy();
+    }
+
+    @Test
+    public void aFinishedCallChainLoadsNoForeignPageUnderTheBridge() {
+        DWebViewActivity activity = open(PAGE);
+        activity.callResult(new HashMap<>(Collections.singletonMap("url", "https://other.example/page")));
+        assertEquals(PAGE, web(activity).getLastLoadedUrl());
         controller.destroy();
     }
 
