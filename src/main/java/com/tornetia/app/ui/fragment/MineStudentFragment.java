@@ -247,10 +247,14 @@ public class MineStudentFragment extends Fragment implements ApiConstract.view {
     @Override
     public void showErrMsg(String error) {
         Log.d("000", error);
+        // A reply after the view is gone finds no views to show it in.
+        if (getView() == null) {
+            return;
+        }
+        loadingDialog.dismiss();
         // Any error text containing "467" is handled as a forced logout: it broadcasts "loginout",
-        // drops the token and shows the logged-out layout. All other errors are only logged.
+        // drops the token and shows the logged-out layout. All other errors only close the dialog.
         if (error.indexOf("467") != -1) {
-            loadingDialog.dismiss();
             Intent intent = new Intent();
             intent.setAction("loginout");
             getActivity().sendBroadcast(intent);
@@ -269,11 +273,14 @@ public class MineStudentFragment extends Fragment implements ApiConstract.view {
     @Override
     public void showInfo(String result) {
         Log.e("ssss",result);
+        if (getView() == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(result);
             Gson gson = new Gson();
-            // ret == 1 means success for every step. Any other ret drops the token and shows the
-            // logged-out layout, whatever step was running.
+            // ret == 1 means success for every step. Any other ret logs out as the "467" case in
+            // showErrMsg does, whatever step was running.
             if (jsonObject.getInt("ret")==1) {
                 // Step 1 fills the profile and caches it in preferences, then asks for user power.
                 if (loadType == 1) {
@@ -384,7 +391,10 @@ public class MineStudentFragment extends Fragment implements ApiConstract.view {
                     l1Weideng.setVisibility(View.VISIBLE);
                 }
             } else {
-                // This path neither sends the logout broadcast nor dismisses the loading dialog.
+                loadingDialog.dismiss();
+                Intent intent = new Intent();
+                intent.setAction("loginout");
+                getActivity().sendBroadcast(intent);
                 SharedPreferenceUtils.RemoveValue(getActivity(), "access_token");
                 linearWeidenglu.setVisibility(View.VISIBLE);
                 linearDenglu.setVisibility(View.GONE);

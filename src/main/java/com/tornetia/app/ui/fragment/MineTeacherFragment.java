@@ -80,6 +80,7 @@ public class MineTeacherFragment extends Fragment implements ApiConstract.view {
         View view = inflater.inflate(R.layout.fragment_mine_teacher, container, false);
         unbinder = ButterKnife.bind(this, view);
         // The views are bound above this call because the reply in showInfo writes to them.
+        loadType = 1;
         apiPresenter.loadUserInfo();
 
         // Constant.wx_api is shared static state that is replaced every time this view is created.

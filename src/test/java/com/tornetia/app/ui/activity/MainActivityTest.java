@@ -232,5 +232,34 @@ public class MainActivityTest extends StubTest {
         waitFor(() -> SharedPreferenceUtils.getValue(app, "access_token").equals(""));
         assertFalse(server.tokens.containsKey(token));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.linear_weidenglu).getVisibility());
+        // Signed in again, a new view of the same page shows the profile.
+        logIn("13800000002");
+        Fragment teacher = shown();
+        activity.getSupportFragmentManager().beginTransaction().detach(teacher).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(teacher).commitNow();
+        waitFor(() -> text(teacher.getView(), R.id.txt_nikename).equals("王老师"));
+        assertFalse(SharedPreferenceUtils.getValue(app, "access_token").equals(""));
+    }
+
+    @Test
+    public void aStudentsFailedLogOutAndALateReply() {
+        logIn("13800000001");
+        open(2);
+        waitFor(() -> shown() instanceof MineStudentFragment && text(shown().getView(), R.id.txt_nikename).equals("学生小明"));
+        MineStudentFragment mine = (MineStudentFragment) shown();
+        View logOut = mine.getView().findViewById(R.id.img_loginout);
+        logOut.performClick();
+        mine.showErrMsg("timeout");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        logOut.performClick();
+        int sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+        mine.showInfo("{\"ret\":0,\"msg\":\"error\"}");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(sent + 1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The user leaves before a reply comes.
+        controller.pause().stop().destroy();
+        mine.showErrMsg("HTTP 467 ");
     }
 }
