@@ -115,7 +115,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /**
      * Called when the last data row is shown: asks the listener for the next page once, until
-     * loadMoreComplete, and never after loadMoreEnd.
+     * loadMoreComplete or loadMoreFail, and never after loadMoreEnd.
      */
     private void requestLoadMore() {
         if (mRequestLoadMoreListener == null || mLoading || mLoadMoreEnd) {
@@ -135,6 +135,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * The requested page has arrived; showing the last data row again asks for the next one.
      */
     public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    /**
+     * The requested page has failed; showing the last data row again asks for a page anew.
+     */
+    public void loadMoreFail() {
         mLoading = false;
     }
 

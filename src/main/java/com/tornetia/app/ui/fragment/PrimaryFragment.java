@@ -60,6 +60,7 @@ public class PrimaryFragment extends Fragment {
         PrimaryBean bean = new PrimaryBean("https://cdn.media.example/img/chuji/02.jpg", "单项练习", "乐理练耳,赏析练习");
         PrimaryBean bean1 = new PrimaryBean("https://cdn.media.example/img/chuji/18.jpg", "模拟考试", "点击后显示模拟考试知识点");
         PrimaryBean bean2 = new PrimaryBean("https://cdn.media.example/img/chuji/04.jpg", "视唱/模唱", "。。。。。");
+        list.clear();
         list.add(bean);
         list.add(bean1);
         list.add(bean2);

@@ -54,9 +54,10 @@ public class UserCouponFragment extends Fragment implements ApiConstract.view{
         // getArguments() is non-null only when the fragment was built by getInstance. A bare
         // constructor call fails here.
         type = getArguments().getInt("type");
-        // The adapter is given this same list object. Clearing it keeps rows from an earlier view
-        // out of the new one.
+        // The adapter is given this same list object. Clearing it, and asking again from page 1,
+        // keeps rows from an earlier view out of the new one.
         list.clear();
+        page = 1;
         initHttp(page + "", type + "");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mQuickAdapter = new QuickAdapter(R.layout.item_usercoupon, list);
@@ -98,6 +99,7 @@ public class UserCouponFragment extends Fragment implements ApiConstract.view{
         // Paging ends only when the list size equals total exactly. Example: total 25 needs three
         // pages (10 + 10 + 5), and after the third response the sizes match.
         if (userCoupon.getTotal() == list.size()) {
+            mQuickAdapter.notifyDataSetChanged();
             mQuickAdapter.loadMoreEnd();
         } else {
             mQuickAdapter.notifyDataSetChanged();
@@ -107,7 +109,9 @@ public class UserCouponFragment extends Fragment implements ApiConstract.view{
 
     @Override
     public void showErrMsg(String strinf) {
-
+        // One page back, so the next load-more asks again for the page that failed.
+        page--;
+        mQuickAdapter.loadMoreFail();
     }
 
     private void initHttp(String page, String type) {

@@ -29,6 +29,11 @@ public class PracticeHistoryTest extends TrainScreens {
         assertEquals("1", single.getStringExtra("type"));
         click(row(entries, 2));
         assertEquals(OralMainActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        // A page's new view, as a pager makes it, lists each entry once.
+        Fragment level = mine.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        level.getFragmentManager().beginTransaction().detach(level).commitNow();
+        level.getFragmentManager().beginTransaction().attach(level).commitNow();
+        assertEquals(3, ((RecyclerView) level.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
         click(mine.findViewById(R.id.txt_title_right));
         Intent history = shadowOf(mine).getNextStartedActivity();
 
