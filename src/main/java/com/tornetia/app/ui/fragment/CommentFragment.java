@@ -92,10 +92,9 @@ public class CommentFragment extends android.support.v4.app.Fragment implements 
     public void showInfo(String info) {
         Log.e("sss", info);
         Gson gson = new Gson();
-        // Two requests are chained. The report arrives while loadType is still 1, and handling it
-        // starts the list request. That request sets loadType to 2 before it is sent, so the
-        // second reply is parsed as NoReviewList. Every later reply on this instance is also
-        // treated as a list.
+        // Two requests are chained. The report request sets loadType to 1 and the list request
+        // sets it to 2 before each is sent, so the report is parsed as MyKsReviewReport and the
+        // list reply as NoReviewList.
         if (loadType == 1) {
             MyKsReviewReport report = gson.fromJson(info, MyKsReviewReport.class);
             txtShichang.setText("今日点评 " + report.getShichang().getToday() + " 次\n昨日点评 " + report.getShichang().getYesterday() + " 次\n总  点  评 " + report.getShichang().getAll() + " 次");
@@ -103,6 +102,7 @@ public class CommentFragment extends android.support.v4.app.Fragment implements 
             initHttpNoReviewList(bigtype, "1");
         } else {
             NoReviewList noReviewList = gson.fromJson(info, NoReviewList.class);
+            list.clear();
             // Only the first four rows are kept as a preview, although 10 are requested. For
             // example, 7 rows returned means rows 0 to 3 are added. Four or fewer are added as
             // they are.
@@ -124,6 +124,7 @@ public class CommentFragment extends android.support.v4.app.Fragment implements 
     }
 
     private void initHttp(String bigtype) {
+        loadType = 1;
         Map<String, String> map = new HashMap<>();
         map.put("bigtype", bigtype);
         apiPresenter.loadMyKsReviewReport(map);

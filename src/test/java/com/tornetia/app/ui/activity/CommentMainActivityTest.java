@@ -1,6 +1,7 @@
 package com.tornetia.app.ui.activity;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -28,6 +29,17 @@ public class CommentMainActivityTest extends StubTest {
 
         page.getView().findViewById(R.id.lin).performClick();
         assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("bigtype"));
+
+        // A pager drops the page's view and makes it again: it shows the same.
+        FragmentManager pager = page.getFragmentManager();
+        pager.beginTransaction().detach(page).commitNow();
+        pager.beginTransaction().attach(page).commitNow();
+        TextView counts = page.getView().findViewById(R.id.txt_shichang);
+        waitFor(() -> counts.length() > 0);
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("今日点评 0 次\n昨日点评 0 次\n总  点  评 1 次", counts.getText().toString());
+        assertEquals(1, ((RecyclerView) page.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
 
     /** The tab of one level, once its view is made. */
