@@ -124,7 +124,7 @@ public class NotCommentDetailActivity extends BaseActivity implements ApiConstra
                 new CommomDialog(NotCommentDetailActivity.this, R.style.dialog, "是否提交点评", new CommomDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
-                        if (confirm) {
+                        if (confirm && ksReviewDetail != null) {
                             // With an edited image, only the upload starts here. The review itself
                             // is saved later from showInfo, using the uploaded image's URL.
                             if (path != "") {
@@ -168,35 +168,36 @@ public class NotCommentDetailActivity extends BaseActivity implements ApiConstra
         check_paly.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                try {
-                    // The source is reset and prepared again on every toggle, so playback always
-                    // restarts from the beginning. prepare() runs synchronously on this thread.
-                    player.reset();
-                    player.setDataSource(playUrl);
-                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    player.prepare();
-                    player.start();
-                    // Unchecking the box on completion re-enters this listener with isChecked
-                    // false, which stops the player and resets the label.
-                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            if (check_paly.isChecked()) {
-                                check_paly.setChecked(false);
+                if (isChecked) {
+                    try {
+                        // The source is reset and prepared again on every check, so playback always
+                        // restarts from the beginning. prepare() runs synchronously on this thread.
+                        player.reset();
+                        player.setDataSource(playUrl);
+                        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        player.prepare();
+                        player.start();
+                        // Unchecking the box on completion re-enters this listener with isChecked
+                        // false, which stops the player and resets the label.
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                if (check_paly.isChecked()) {
+                                    check_paly.setChecked(false);
+                                }
                             }
-                        }
-                    });
-                } catch (IllegalArgumentException e) {
-                    e.printStackTrace();
-                } catch (SecurityException e) {
-                    e.printStackTrace();
-                } catch (IllegalStateException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                        });
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-                // This runs after the re-prepare above in both cases, so unchecking starts
-                // playback and then stops it at once.
+                // Unchecking only stops the player; it is prepared again on the next check.
                 if (isChecked) {
                     check_paly.setText("停止");
                     player.start();
@@ -212,6 +213,8 @@ public class NotCommentDetailActivity extends BaseActivity implements ApiConstra
     @Override
     public void showErrMsg(String errMsg) {
         Log.e("msg", errMsg);
+        loadingDialog.dismiss();
+        Utils.Warning(NotCommentDetailActivity.this, errMsg);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.tornetia.app.R;
 import com.tornetia.app.StubTest;
+import com.tornetia.app.utils.SharedPreferenceUtils;
 
 import cn.hzw.graffiti.GraffitiActivity;
 
@@ -61,10 +62,16 @@ public class NotCommentDetailActivityTest extends StubTest {
         assertEquals("学生小明 · 第2次练习", activity.txtName.getText().toString());
 
         String audio = server.find("ksReviews", "id", 900).get("hcmp3url").getAsString();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(1000, 200));
         activity.check_paly.performClick();
         assertTrue(activity.player.isPlaying());
         assertEquals("停止", activity.check_paly.getText().toString());
+        // Stopping stops at once, without loading the take again.
+        long now = SystemClock.uptimeMillis();
+        activity.check_paly.performClick();
+        assertEquals(now, SystemClock.uptimeMillis());
+        assertFalse(activity.player.isPlaying());
+        assertEquals("播放", activity.check_paly.getText().toString());
 
         // The question picture is downloaded and opened in the markup editor.
         activity.findViewById(R.id.image_right).performClick();
@@ -111,6 +118,25 @@ public class NotCommentDetailActivityTest extends StubTest {
         submit(activity);
         assertEquals("请填写评语", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        assertFalse(server.find("ksReviews", "id", 902).has("lastuserid"));
+    }
+
+    @Test
+    public void aReviewThatCannotBeSavedIsNotTakenAsSent() {
+        NotCommentDetailActivity activity = open("902");
+        SharedPreferenceUtils.putValue(RuntimeEnvironment.getApplication(), "access_token", "lapsed");
+        activity.editContent.setText("音准很好");
+        submit(activity);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("HTTP 467"));
+        assertFalse(activity.isFinishing());
+
+        // With the log-in lapsed the take does not load; confirming a review then sends nothing.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotCommentDetailActivity.class).putExtra("id", "902");
+        NotCommentDetailActivity unloaded = Robolectric.buildActivity(NotCommentDetailActivity.class, intent).setup().get();
+        unloaded.editContent.setText("音准很好");
+        submit(unloaded);
+        assertFalse(unloaded.isFinishing());
         assertFalse(server.find("ksReviews", "id", 902).has("lastuserid"));
     }
 }
