@@ -91,39 +91,43 @@ public class NotCommentCompleteDetailActivity extends BaseActivity implements Ap
         setImageRight().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPopwindow();
+                // There is nothing to share until the review has loaded.
+                if (ksReviewDetail != null) {
+                    showPopwindow();
+                }
             }
         });
         checkPaly.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Every toggle, on or off, resets the player and prepares playUrl again. prepare()
-                // blocks until the source is ready.
-                try {
-                    player.reset();
-                    player.setDataSource(playUrl);
-                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    player.prepare();
-                    player.start();
-                    // Unchecking the box when playback ends runs this listener again with false,
-                    // which puts the label back to 播放.
-                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            checkPaly.setChecked(false);
-                        }
-                    });
-                } catch (IllegalArgumentException e) {
-                    e.printStackTrace();
-                } catch (SecurityException e) {
-                    e.printStackTrace();
-                } catch (IllegalStateException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                if (isChecked) {
+                    // Every check resets the player and prepares playUrl again. prepare() blocks
+                    // until the source is ready.
+                    try {
+                        player.reset();
+                        player.setDataSource(playUrl);
+                        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        player.prepare();
+                        player.start();
+                        // Unchecking the box when playback ends runs this listener again with false,
+                        // which puts the label back to 播放.
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                checkPaly.setChecked(false);
+                            }
+                        });
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-                // Playback has already been started above; only the checked state keeps it going,
-                // and the unchecked state stops it.
+                // Checking has already started playback above; unchecking only stops it.
                 if (isChecked) {
                     checkPaly.setText("停止");
                     player.start();

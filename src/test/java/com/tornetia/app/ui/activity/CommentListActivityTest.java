@@ -1,6 +1,7 @@
 package com.tornetia.app.ui.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,10 +13,14 @@ import com.tornetia.app.StubTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CommentListActivityTest extends StubTest {
@@ -91,6 +96,16 @@ public class CommentListActivityTest extends StubTest {
         String lastcontent = server.find("ksReviews", "id", intent.getStringExtra("id")).get("lastcontent").getAsString();
         assertEquals(lastcontent, detail.txtScore.getText().toString());
         assertEquals("王老师点评：", detail.txtCommentName.getText().toString());
+
+        String audio = server.find("ksReviews", "id", intent.getStringExtra("id")).get("hcmp3url").getAsString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(1000, 200));
+        detail.checkPaly.performClick();
+        assertTrue(detail.player.isPlaying());
+        // Stopping stops at once, without loading the take again.
+        long now = SystemClock.uptimeMillis();
+        detail.checkPaly.performClick();
+        assertEquals(now, SystemClock.uptimeMillis());
+        assertFalse(detail.player.isPlaying());
     }
 
     @Test
