@@ -104,6 +104,11 @@ public class CommentListFragment extends Fragment implements ApiConstract.view {
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
+                        // page stays 1 until the page-one reply arrives; that reply lets the last
+                        // row ask again.
+                        if (page == 1) {
+                            return;
+                        }
                         loadType = 2;
                         initHttpReviewList(bigtype, "0", page + "", isreview);
                     }
@@ -125,6 +130,7 @@ public class CommentListFragment extends Fragment implements ApiConstract.view {
             NoReviewList noReviewList = gson.fromJson(info, NoReviewList.class);
             list.addAll(noReviewList.getRows());
             mQuickAdapter.notifyDataSetChanged();
+            mQuickAdapter.loadMoreComplete();
             swipeRefresh.setRefreshing(false);
         } else if (loadType == 2) {
             Gson gson = new Gson();
@@ -134,6 +140,7 @@ public class CommentListFragment extends Fragment implements ApiConstract.view {
             // total 23 and 10 rows per page, pages 1 and 2 give 20, page 3 brings the list to 23,
             // and loadMoreEnd is called. Otherwise page advances for the next request.
             if (noReviewList.getTotal() == list.size()) {
+                mQuickAdapter.notifyDataSetChanged();
                 mQuickAdapter.loadMoreEnd();
             } else {
                 page++;
