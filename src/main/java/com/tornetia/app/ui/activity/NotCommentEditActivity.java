@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.tornetia.app.R;
 import com.tornetia.app.base.BaseActivity;
 import com.tornetia.app.utils.CustomSurfaceView;
+import com.tornetia.app.utils.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +134,7 @@ public class NotCommentEditActivity extends BaseActivity implements CustomSurfac
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.Error(this, "保存失败");
         }
     }
 
