@@ -218,7 +218,8 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Checking plays only the current question's test audio from the start; unchecking
-                // stops playback. With no test audio the queue stays empty and nothing plays.
+                // stops playback, also of a clip still loading. With no test audio the queue stays
+                // empty and nothing plays.
                 if (b){
                     songArrayList.clear();
                     songIndex=0;
@@ -227,7 +228,7 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                     }
                     songplay();
                 }else {
-                    mediaPlayer.stop();
+                    mediaPlayer.reset();
                 }
             }
         });
@@ -275,7 +276,7 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                 jsonObject = new JSONObject(var);
                 int ret = jsonObject.getInt("ret");
                 // Only ret 1 counts as saved. The stored answers are then cleared and the result
-                // screen opens with request code 1.
+                // screen opens with request code 1; any other ret shows the server's message.
                 if(ret==1){
                     Log.e("详情",var);
                     saveTestScoreDataDao.deleteAll();
@@ -288,6 +289,8 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                     intent.putExtra("title",getIntent().getStringExtra("title"));
                     intent.putExtra("content",content);
                     startActivityForResult(intent,1);
+                }else{
+                    Utils.Error(this,jsonObject.getString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -303,9 +306,10 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 2 from the result screen restarts the exam at the first page, keeping the
-        // returned content.
+        // returned content. The replay count starts over for that page.
         if(resultCode==2&&requestCode==1){
             content = data.getStringExtra("content");
+            degree=0;
             mViewPager.setCurrentItem(0);
         }
     }
@@ -345,6 +349,10 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     private void simulationTime(long time, final int degree) {
         if (getIntent().getIntExtra("isSimulation", -1)==0){
             txtTime.setVisibility(View.VISIBLE);
+            // A countdown still running gives way to this one, so only one finishes.
+            if (timer!=null){
+                timer.cancel();
+            }
             timer = new CountDownTimer(time, 1000) {
                 @Override
                 public void onTick(long l) {
@@ -426,8 +434,9 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
 
     /**
      * Plays the clip at songIndex on the one shared player, resetting it first so any current clip
-     * stops. With an empty queue no source is set and prepare throws IllegalStateException, which
-     * is caught, so the call only stops playback.
+     * stops. The clip loads off the UI thread and starts once it is ready. With an empty queue no
+     * source is set and prepareAsync throws IllegalStateException, which is caught, so the call
+     * only stops playback.
      */
     private void songplay() {
         try {
@@ -435,16 +444,21 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
             if (songArrayList.size()>0)
             mediaPlayer.setDataSource(songArrayList.get(songIndex));
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-            // Each finished clip unchecks the play box and moves on to the next queued clip.
-            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    radioPlay.setChecked(false);
-                    nextsong();
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    mediaPlayer.start();
+                    // Each finished clip unchecks the play box and moves on to the next queued clip.
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mediaPlayer) {
+                            radioPlay.setChecked(false);
+                            nextsong();
+                        }
+                    });
                 }
             });
+            mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();
         } catch (SecurityException e1) {
@@ -503,6 +517,9 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer!=null){
+            timer.cancel();
+        }
         if (dynamicReceiver!=null){
             unregisterReceiver(dynamicReceiver);
             dynamicReceiver=null;
@@ -517,7 +534,15 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer.stop();
+        mediaPlayer.reset();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Plays the queued clip that onPause stopped again from its start; the rest of the queue
+        // follows it.
+        songplay();
     }
 
     //提交得分

@@ -1,7 +1,10 @@
 package com.tornetia.app.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.tornetia.app.R;
@@ -10,21 +13,51 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ExaminationTest extends TrainScreens {
     private ActivityController<ExaminationDetailsActivity> controller;
     private ExaminationDetailsActivity exam;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     private void open(String mobile, int questions) {
+        open(mobile, questions, -1);
+    }
+
+    /** Opens training 101; isSimulation 0 makes it a timed mock exam. */
+    private void open(String mobile, int questions, int isSimulation) {
         logIn(mobile);
-        controller = Robolectric.buildActivity(ExaminationDetailsActivity.class,
-                new Intent().putExtra("id", "101").putExtra("title", "音程听辨")).setup();
+        controller = Robolectric.buildActivity(ExaminationDetailsActivity.class, new Intent().putExtra("id", "101")
+                .putExtra("title", "音程听辨").putExtra("isSimulation", isSimulation)).setup();
         exam = controller.get();
         waitFor(() -> exam.mFragmentList.size() == questions);
+    }
+
+    /** Clips last as long as this, and take this long to load. */
+    private void clips(int length, int loading) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(length, loading));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** Whether the exam's newest player plays the test clip of the first question. */
+    private boolean playing() {
+        ShadowMediaPlayer player = players.get(players.size() - 1);
+        return player.getState() == ShadowMediaPlayer.State.STARTED
+                && player.getDataSource().equals(DataSource.toDataSource(exam.shitiListBeenList.get(0).getTestmp3()));
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Taps an option of a page's question. */
@@ -72,6 +105,42 @@ public class ExaminationTest extends TrainScreens {
         click(again.findViewById(R.id.txt_zaici));
         assertTrue(again.isFinishing());
         assertTrue(exam.isFinishing());
+    }
+
+    @Test
+    public void theClipLoadsWithoutHoldingTheScreenAndPlaysAgainAfterALeave() {
+        clips(1000, 500);
+        open("13800000001", 4);
+        long start = SystemClock.uptimeMillis();
+        click(exam.radioPlay);
+        assertTrue(SystemClock.uptimeMillis() - start < 500);
+        idleFor(500);
+        assertTrue(playing());
+
+        // Home and back, while the clip plays and while it loads: it starts over.
+        controller.pause().stop();
+        assertFalse(playing());
+        controller.restart().start().resume();
+        controller.pause().stop();
+        idleFor(500);
+        controller.restart().start().resume();
+        idleFor(500);
+        assertTrue(playing());
+    }
+
+    @Test
+    public void aReplayDuringTheMockCountdownStartsTheCountdownOver() {
+        clips(1000, 0);
+        open("13800000001", 4, 0);
+        // The clip ends at 1 s and the 25 s countdown starts; at 11 s the clip is played again,
+        // and its end at 12 s starts a fresh countdown that ends at 37 s.
+        idleFor(11000);
+        click(exam.radioPlay);
+        idleFor(16000);
+        assertTrue(answers.loadAll().isEmpty());
+        assertEquals(View.VISIBLE, exam.txtTime.getVisibility());
+        idleFor(11000);
+        assertEquals("0", answers.loadAll().get(0).getIsright());
     }
 
     @Test
