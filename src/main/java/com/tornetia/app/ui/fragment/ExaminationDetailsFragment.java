@@ -121,6 +121,7 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
             // Runs whether or not the question was already answered, so this receiver handles a
             // single broadcast.
             getActivity().unregisterReceiver(dynamicReceiver);
+            dynamicReceiver=null;
 
 
         }
@@ -134,7 +135,10 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
         Bundle arguments = getArguments();
         bigtype= arguments.getString("bigtype");
         shitiListBean=(TrainInfo.ShitiListBean) arguments.getSerializable(TYPE);
-        list.clear();
+        // An answered question keeps its options, with the chosen one marked.
+        if (isCheck==0){
+            list.clear();
+        }
         // -1 when the extra is absent, so only an explicit 0 turns on simulation mode.
         int isSimulation = getActivity().getIntent().getIntExtra("isSimulation", -1);
         if (isSimulation==0){
@@ -157,9 +161,14 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
         // Memory cache is skipped; disk caching keeps every variant.
         Glide.with(getActivity()).load(shitiListBean.getTestpic()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgContent);
         answer = shitiListBean.getAnswer();
-        // One unmarked Anaser per option. Its string is the option letter that is compared against
-        // answer.
-        for (int i=0;i<shitiListBean.getShitiOptions().size();i++){
+        // A view built again for an answered question shows its result again.
+        if (isCheck==1){
+            linearAnswer.setVisibility(View.VISIBLE);
+            txtAnswer.setText(isright.equals("1")?"回答正确":Html.fromHtml("请看仔细哦~正确答案是: <font color='#50dabc'>"+answer+"</font>"));
+        }
+        // One unmarked Anaser per option, added after those that are kept. Its string is the
+        // option letter that is compared against answer.
+        for (int i=list.size();i<shitiListBean.getShitiOptions().size();i++){
             Anaser anaser=new Anaser();
             anaser.setString(shitiListBean.getShitiOptions().get(i).getOptiontype());
             anaser.setUrl(shitiListBean.getShitiOptions().get(i).getContent());
@@ -192,6 +201,11 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The receiver goes with the view it fills; a new view registers its own.
+        if (dynamicReceiver!=null){
+            getActivity().unregisterReceiver(dynamicReceiver);
+            dynamicReceiver=null;
+        }
         // Nulls the bound view fields. A second unbind throws IllegalStateException.
         unbinder.unbind();
     }

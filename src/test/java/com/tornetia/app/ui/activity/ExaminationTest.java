@@ -5,7 +5,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.tornetia.app.R;
 
@@ -22,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +144,40 @@ public class ExaminationTest extends TrainScreens {
         assertEquals(View.VISIBLE, exam.txtTime.getVisibility());
         idleFor(11000);
         assertEquals("0", answers.loadAll().get(0).getIsright());
+    }
+
+    @Test
+    public void aMockExamTurnedSidewaysStillTimesOut() {
+        clips(1000, 0);
+        open("13800000001", 4, 0);
+        // Turning the phone builds the screen and its pages again.
+        controller.recreate();
+        exam = controller.get();
+        waitFor(() -> exam.mFragmentList.size() == 4);
+        // The first page's clip ends at 1 s, its countdown at 26 s.
+        idleFor(27000);
+        assertEquals(1, answers.loadAll().size());
+    }
+
+    @Test
+    public void aMockPageBuiltAgainShowsItsAnswerAndTimesOutOnce() {
+        clips(1000, 0);
+        open("13800000001", 4, 0);
+        answer(0, 0);
+        next();
+        answer(1, 0);
+        next();
+        // On the third page the first one's view is gone; back on the second it is built again.
+        assertNull(exam.mFragmentList.get(0).getView());
+        click(exam.findViewById(R.id.img_left_questions));
+        View page = exam.mFragmentList.get(0).getView();
+        assertEquals("回答正确", ((TextView) page.findViewById(R.id.txt_answer)).getText().toString());
+        assertTrue(((CompoundButton) row(page.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.mRadio)).isChecked());
+        // Back on the first page its clip and countdown run again; then the exam is left.
+        click(exam.findViewById(R.id.img_left_questions));
+        idleFor(27000);
+        assertEquals(2, answers.loadAll().size());
+        controller.pause().stop().destroy();
     }
 
     @Test
