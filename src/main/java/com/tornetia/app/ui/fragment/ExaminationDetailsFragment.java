@@ -272,16 +272,17 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Outside simulation mode no "ischeck" broadcast is sent. A question answered
+                    // before sends it too, so a mock exam can go on after moving back to it.
+                    int isSimulation = getActivity().getIntent().getIntExtra("isSimulation", -1);
+                    if (isSimulation==0){
+                        Intent intent=new Intent();
+                        intent.setAction("ischeck");
+                        getActivity().sendBroadcast(intent);
+                    }
                     //判断是否做过题 没做过 才能放下没做的事
                     if (isCheck==0) {
                         img.setVisibility(View.VISIBLE);
-                        // Outside simulation mode no "ischeck" broadcast is sent.
-                        int isSimulation = getActivity().getIntent().getIntExtra("isSimulation", -1);
-                        if (isSimulation==0){
-                            Intent intent=new Intent();
-                            intent.setAction("ischeck");
-                            getActivity().sendBroadcast(intent);
-                        }
 
                         item.setMark(true);
                         isCheck = 1;

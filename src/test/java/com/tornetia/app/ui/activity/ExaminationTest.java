@@ -160,7 +160,7 @@ public class ExaminationTest extends TrainScreens {
     }
 
     @Test
-    public void aMockPageBuiltAgainShowsItsAnswerAndTimesOutOnce() {
+    public void aMockExamMovedBackShowsItsAnswersAndGoesOn() {
         clips(1000, 0);
         open("13800000001", 4, 0);
         answer(0, 0);
@@ -173,9 +173,13 @@ public class ExaminationTest extends TrainScreens {
         View page = exam.mFragmentList.get(0).getView();
         assertEquals("回答正确", ((TextView) page.findViewById(R.id.txt_answer)).getText().toString());
         assertTrue(((CompoundButton) row(page.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.mRadio)).isChecked());
-        // Back on the first page its clip and countdown run again; then the exam is left.
+        // Back on the first page its clip and countdown run again. A tap there, which keeps the
+        // answer given, lets the exam go on; then it is left.
         click(exam.findViewById(R.id.img_left_questions));
         idleFor(27000);
+        answer(0, 1);
+        next();
+        assertEquals(1, exam.mViewPager.getCurrentItem());
         assertEquals(2, answers.loadAll().size());
         controller.pause().stop().destroy();
     }
