@@ -47,7 +47,7 @@ public class MyOralListActivity extends BaseActivity implements ApiConstract.vie
     private QuickAdapter mQuickAdapter;
     private ApiPresenter apiPresenter = new ApiPresenter(this);
     List<MyReviewDetail.KsReviewListBean> listBeans = new ArrayList<>();
-    private MediaPlayer player = new MediaPlayer();
+    private MediaPlayer player;
 
     @Override
     protected int getLayoutId() {
@@ -77,16 +77,21 @@ public class MyOralListActivity extends BaseActivity implements ApiConstract.vie
 
     /**
      * One player is shared by all rows. reset returns it to idle so a new source can be set
-     * whether or not a clip is playing. prepare blocks until the source is ready. Any failure is
-     * only logged and nothing plays.
+     * whether or not a clip is playing. The source is prepared in the background and starts once
+     * ready. Any failure is only logged and nothing plays.
      */
     private void initPlay(String url) {
         try {
             player.reset();
             player.setDataSource(url);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            player.prepare();
-            player.start();
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            player.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -122,9 +127,16 @@ public class MyOralListActivity extends BaseActivity implements ApiConstract.vie
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        player = new MediaPlayer();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Frees the player's native resources whenever the screen is paused.
+        // Frees the player's native resources whenever the screen is paused; onResume makes a new
+        // one.
         player.release();
     }
 

@@ -1,6 +1,8 @@
 package com.tornetia.app.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,10 +17,17 @@ import com.tornetia.app.utils.SharedPreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyOralTest extends StubTest {
@@ -121,5 +130,27 @@ public class MyOralTest extends StubTest {
         Intent again = shadowOf(history).getNextStartedActivity();
         assertEquals("972", again.getStringExtra("id"));
         assertEquals("401", again.getStringExtra("ksId"));
+    }
+
+    @Test
+    public void aTakeOfTheHistoryPlaysOnceReadyAndAgainAfterTheScreenComesBack() {
+        logIn("13800000001");
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        // A slow network: a take is ready to play 3 s after it is asked for.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 3000));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device does
+            players.add(shadow);
+        });
+        ActivityController<MyOralListActivity> screen = Robolectric.buildActivity(MyOralListActivity.class, new Intent().putExtra("id", "401")).setup();
+        MyOralListActivity history = screen.get();
+        waitFor(() -> history.txtNumber.getText().length() > 0);
+        screen.pause().resume();
+        View play = row(history.mRecyclerView, 0).findViewById(R.id.check_paly);
+        long tapped = SystemClock.uptimeMillis();
+        play.performClick();
+        assertTrue("the screen waits for no download", SystemClock.uptimeMillis() - tapped < 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
     }
 }
