@@ -21,6 +21,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -118,5 +121,25 @@ public class AudioRulesTest extends StubTest {
         assertEquals(Arrays.asList("play " + url), events);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(Arrays.asList("play " + url, "stop"), events);
+    }
+
+    @Test
+    public void aDownloadCutShortFailsAndLeavesNoCopy() throws IOException {
+        AudioPlayManager player = player();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket client = server.accept()) {
+                    client.getInputStream().read(new byte[4096]);
+                    // The connection drops after the first piece of the file.
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\nRIFF".getBytes());
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+            }).start();
+            player.play("http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/cut.wav", app, AudioPlayMode.MEGAPHONE);
+            waitFor(() -> !events.isEmpty());
+        }
+        assertEquals(Arrays.asList("fail"), events);
+        assertFalse(new File(app.getCacheDir(), "audio/cut.wav").exists());
     }
 }

@@ -42,8 +42,8 @@ public class AudioPlayDiskCacheImp extends AudioPlayCache {
             is = urlConnect.getInputStream();
             byte[] d = new byte[2048];
             int endIndex=0;
-            // The target file is created empty before any bytes arrive, so fileResult stays null
-            // only if the failure comes before this point.
+            // The target file is created empty before any bytes arrive; a failure after this point
+            // deletes it, so a download cut short is never taken for a copy.
             String fileName = isExistDir(audioPlayData.getCACHE_DIR(),getNameFromUrl(url));
             fileResult = new File(fileName);
             fos = new FileOutputStream(fileResult);
@@ -55,6 +55,10 @@ public class AudioPlayDiskCacheImp extends AudioPlayCache {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            if(fileResult!=null){
+                fileResult.delete();
+                fileResult = null;
+            }
         }finally
         {
             if(is!=null){
