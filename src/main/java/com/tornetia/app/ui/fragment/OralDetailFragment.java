@@ -486,6 +486,7 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
         super.onDestroyView();
         unbinder.unbind();
         getActivity().unregisterReceiver(headsetReceiver);
+        mExecutorService.shutdown();
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -850,6 +851,7 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
                 mMediaRecorder.stop();
             } catch (Exception ex) {
             }
+            releaseRecorder();
         }
         imgPlay.setVisibility(View.GONE);
         indicator.setVisibility(View.GONE);
@@ -1047,6 +1049,11 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
     @Override
     public void showErrMsg(String msg) {
         msg.equals("HTTP 467");
+        // A failed upload, save or review request closes its dialog and says why.
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+            Utils.Error(getActivity(), msg);
+        }
     }
 
     /**
@@ -1097,6 +1104,10 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
     public void onDestroy() {
         super.onDestroy();
         mediaPlayer.release();
+        mediaRecordingPlayer.release();
+        mediaBjPlayer.release();
+        mediaLuYinHuiFangPlayer.release();
+        releaseRecorder();
     }
 
     /**
@@ -1215,7 +1226,12 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             isSeekBarChanging = false;
-            mediaPlayer.seekTo(seekBar.getProgress());
+            // The bar shows the take while it is played back, and the reference track otherwise.
+            if (mediaLuYinHuiFangPlayer.isPlaying()) {
+                mediaLuYinHuiFangPlayer.seekTo(seekBar.getProgress());
+            } else {
+                mediaPlayer.seekTo(seekBar.getProgress());
+            }
         }
 
     }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -162,6 +163,18 @@ public class OralDetailActivityTest extends StubTest {
         page.findViewById(R.id.check_oraldeatail_paly).performClick();
         assertTrue(playing(take("二级视唱第1首").getPath()));
         idleFor(0);
+        // Dragging the bar moves the take played back.
+        SeekBar bar = page.findViewById(R.id.seekBar);
+        SeekBar.OnSeekBarChangeListener drag = ReflectionHelpers.getField(bar, "mOnSeekBarChangeListener");
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(500);
+        drag.onStopTrackingTouch(bar);
+        idleFor(0);
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+                assertTrue(player.getCurrentPositionRaw() >= 500);
+            }
+        }
         page.findViewById(R.id.img_right_questions).performClick();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
 
@@ -263,5 +276,17 @@ public class OralDetailActivityTest extends StubTest {
         assertEquals(VipListActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals(5, vip.getIntExtra("type", 0));
         assertEquals(takes, server.table("ksReviews").size());
+    }
+
+    @Test
+    public void aFailedUploadClosesItsDialogAndSaysWhy() {
+        OralDetailActivity activity = open(false);
+        View page = page(activity, "二级视唱第2首");
+        startTake(page, "二级视唱第2首");
+        idleFor(1000);
+        SharedPreferenceUtils.putValue(RuntimeEnvironment.getApplication(), "access_token", "expired");
+        page.findViewById(R.id.fl_share).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("467"));
     }
 }
