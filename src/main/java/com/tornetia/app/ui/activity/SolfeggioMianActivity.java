@@ -144,6 +144,9 @@ public class SolfeggioMianActivity extends BaseActivity implements ApiConstract.
             if(item.getPlayCount()>0){
                 Glide.with((Context) mContext).load(Integer.valueOf(R.mipmap.solfeggio_mian_item_border)).into(img_border);
                 title.setBackgroundResource( R.mipmap.solfeggio_mian_item_icon);
+            }else{
+                Glide.clear(img_border);
+                title.setBackgroundResource(0);
             }
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {

@@ -313,8 +313,8 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
 
     /**
      * Message 1 ends a whole take: it restores the record controls and swaps to the playback
-     * panel. Message 2 ends a segment take and flags only the row at numberPosition with solfeggio
-     * 1.
+     * panel. Message 2 ends a segment take: it flags only the row at numberPosition with solfeggio
+     * 1 and gives back the whole-mode record label that the take set.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -336,6 +336,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                     }
                     beanList.get(numberPosition).setSolfeggio(1);
                     mQuickAdapter.notifyDataSetChanged();
+                    checkLuyin.setText("开始录音");
                     break;
             }
         }
@@ -390,9 +391,10 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
             });
             String soundRecordingPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tornetia/AUDIO_" + koushiBean.getTitle() + helper.getAdapterPosition() + ".aac";
             File file = new File(soundRecordingPath);
-            // Playback of a segment take is wired only when its file exists on disk. Otherwise the
-            // button is disabled.
+            // Playback of a segment take is wired and enabled only when its file exists on disk.
+            // Otherwise the button is disabled.
             if (file.exists()) {
+                check_huifang.setEnabled(true);
                 helper.setOnCheckedChangeListener(R.id.check_huifang, new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -572,5 +574,11 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
         audioPlayManager.stop();
         audioRecoderManager.stop(SoundRecordingActivity.this);
         mediaPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,11 @@ public class SolfeggioTest extends StubTest {
         assertEquals("二拍子", ((TextView) played).getText().toString());
         assertNotNull("practised: framed", played.getBackground());
         assertNull(row(grid, 1).findViewById(R.id.txt_title).getBackground());
+        // A framed row reused for a type not practised is shown unframed.
+        RecyclerView.ViewHolder reused = grid.getChildViewHolder(row(grid, 0));
+        ((RecyclerView.Adapter) grid.getAdapter()).bindViewHolder(reused, 1);
+        assertNull(reused.itemView.findViewById(R.id.txt_title).getBackground());
+        ((RecyclerView.Adapter) grid.getAdapter()).bindViewHolder(reused, 0);
 
         row(grid, 0).performClick();
         SolfeggioListActivity items = items(shadowOf(types).getNextStartedActivity());
@@ -83,7 +89,7 @@ public class SolfeggioTest extends StubTest {
     }
 
     @Test
-    public void practisesAnItemWholeAndBySegment() {
+    public void practisesAnItemWholeAndBySegment() throws IOException {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -120,8 +126,14 @@ public class SolfeggioTest extends StubTest {
         row(segments, 0).findViewById(R.id.check_lianxi).performClick();
         waitFor(() -> playing(players, dir + "视唱第1首0.mp3"));
         assertEquals(dir + "AUDIO_视唱第1首0.aac", shadowOf(recorder()).getOutputPath());
+        new File(dir + "AUDIO_视唱第1首0.aac").createNewFile(); // what the microphone would give
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(recorder());
+        // The row of the segment with no take, reused for the one with a take, plays it back.
+        RecyclerView.ViewHolder reused = segments.getChildViewHolder(row(segments, 1));
+        assertFalse(reused.itemView.findViewById(R.id.check_huifang).isEnabled());
+        ((RecyclerView.Adapter) segments.getAdapter()).bindViewHolder(reused, 0);
+        assertTrue(reused.itemView.findViewById(R.id.check_huifang).isEnabled());
     }
 
     @Test
