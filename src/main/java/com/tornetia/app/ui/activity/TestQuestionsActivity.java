@@ -227,8 +227,9 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
         mRecyclerView.setAdapter(mQuickAdapter);
         mRecyclerView.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
         radioPlay.setChecked(false);
-        // Audio from the previous question is stopped before the new playlist is built.
-        mediaPlayer.stop();
+        // Audio from the previous question, playing or still buffering, is stopped before the new
+        // playlist is built.
+        mediaPlayer.reset();
         if (p > 0) {
             imgLeftQuestions.setVisibility(View.VISIBLE);
         } else {
@@ -381,7 +382,7 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                     }
                     songplay();
                 } else {
-                    mediaPlayer.stop();
+                    mediaPlayer.reset();
                 }
             }
         });
@@ -643,16 +644,21 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
     private void songplay() {
         try {
             // reset returns the player to idle, which setDataSource requires after any earlier
-            // playback or stop. With an empty list no source is set, prepare throws
+            // playback or stop. With an empty list no source is set, prepareAsync throws
             // IllegalStateException, and nothing plays.
             mediaPlayer.reset();
             if (songArrayList.size() > 0) {
                 mediaPlayer.setDataSource(songArrayList.get(songIndex));
             }
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // prepare blocks the calling thread until the source is buffered.
-            mediaPlayer.prepare();//缓冲
-            mediaPlayer.start();
+            // The source buffers off the UI thread; playback starts once it is prepared.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    mediaPlayer.start();
+                }
+            });
+            mediaPlayer.prepareAsync();//缓冲
             // The listener is registered again on every call and replaces the previous one.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -751,8 +757,9 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
     @Override
     protected void onPause() {
         super.onPause();
-        // After stop, playback needs a new prepare, which songplay's reset and prepare supply.
-        mediaPlayer.stop();
+        // reset also drops a clip that is still buffering, so it cannot start while the screen is
+        // away. Playback then needs a new source, which songplay supplies.
+        mediaPlayer.reset();
     }
 
     private CountDownTimer timer;

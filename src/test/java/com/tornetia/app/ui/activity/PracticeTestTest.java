@@ -8,8 +8,12 @@ import com.tornetia.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,5 +69,26 @@ public class PracticeTestTest extends TrainScreens {
         screen = Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
         click(screen.findViewById(R.id.txt_zaici));
         assertTrue(test.isFinishing());
+    }
+
+    @Test
+    public void aQuestionsAudioBuffersWithoutHoldingTheScreen() {
+        logIn("13800000001");
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 3000));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<TestQuestionsActivity> controller = Robolectric.buildActivity(TestQuestionsActivity.class,
+                new Intent().putExtra("id", "101").putExtra("title", "音程听辨")).setup();
+        waitFor(() -> controller.get().txtContent.getText().length() > 0);
+        // The first question's clip takes 3 s to buffer: the question shows meanwhile, and the clip
+        // plays once it is ready.
+        assertEquals(ShadowMediaPlayer.State.PREPARING, players.get(0).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        // A clip still buffering when the screen is left does not start.
+        click(controller.get().radioPlay);
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(ShadowMediaPlayer.State.IDLE, players.get(0).getState());
     }
 }
