@@ -171,6 +171,8 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                     intent.putExtra("title", getIntent().getStringExtra("title"));
                     intent.putExtra("content", content);
                     startActivityForResult(intent, 1);
+                } else {
+                    Utils.Error(this, jsonObject.getString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -180,7 +182,8 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
 
     @Override
     public void showErrMsg(String string) {
-
+        loadingDialog.dismiss();
+        Utils.Error(this, string);
     }
 
     private String content;

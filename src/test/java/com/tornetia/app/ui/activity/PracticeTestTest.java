@@ -5,17 +5,22 @@ import android.os.Looper;
 import android.view.View;
 
 import com.tornetia.app.R;
+import com.tornetia.app.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +95,21 @@ public class PracticeTestTest extends TrainScreens {
         controller.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(ShadowMediaPlayer.State.IDLE, players.get(0).getState());
+    }
+
+    @Test
+    public void aFailedSubmissionIsToldAndLeavesTheScreenFree() {
+        logIn("13800000001");
+        TestQuestionsActivity test = Robolectric.buildActivity(TestQuestionsActivity.class,
+                new Intent().putExtra("id", "101").putExtra("title", "音程听辨")).setup().get();
+        waitFor(() -> test.txtContent.getText().length() > 0);
+        // Outside a mock test questions may be skipped; the last one submits, here with a token
+        // that the server no longer knows.
+        SharedPreferenceUtils.putValue(RuntimeEnvironment.getApplication(), "access_token", "expired");
+        for (int i = 0; i < 4; i++) {
+            click(test.findViewById(R.id.img_right_questions));
+        }
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
