@@ -228,7 +228,9 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mQuickAdapter = new QuickAdapter(R.layout.item_answer, list);
         mRecyclerView.setAdapter(mQuickAdapter);
-        mRecyclerView.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
+        }
         radioPlay.setChecked(false);
         // Audio from the previous question, playing or still buffering, is stopped before the new
         // playlist is built.
@@ -412,9 +414,13 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                 Log.i(TAG, "img_right_questions");
                 // Resetting degree restarts the type B repeat count for the next question. The
                 // running countdown is cancelled so its onFinish cannot act on the new position.
-                degree = 0;
-                if (timer != null) {
-                    timer.cancel();
+                // A move refused below for want of a choice keeps both.
+                if (position == shitiListBeenList.size() - 1 || getIntent().getIntExtra("isSimulation", -1) != 0
+                        || !TextUtils.isEmpty(shitiListBeenList.get(position).getChoose())) {
+                    degree = 0;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                 }
                 if (position < shitiListBeenList.size() - 1) {
                     if (getIntent().getIntExtra("isSimulation", -1) == 0) {
@@ -752,6 +758,9 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         songArrayList.clear();
         songplay();
         mediaPlayer.release();
