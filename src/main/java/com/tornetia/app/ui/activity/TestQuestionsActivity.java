@@ -166,16 +166,13 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                     // The answer table is emptied after a successful submit, so a retake started
                     // from onActivityResult builds a fresh set of rows.
                     saveTestScoreDataDao.deleteAll();
-                    // The content from the first successful submit is kept. If TestResultActivity
-                    // returned content through onActivityResult, that value is sent on later
-                    // submits instead of the new response's.
-                    if (TextUtils.isEmpty(content)) {
-                        content = jsonObject.getString("content");
-                    }
+                    content = jsonObject.getString("content");
                     Intent intent = new Intent(TestQuestionsActivity.this, TestResultActivity.class);
                     intent.putExtra("title", getIntent().getStringExtra("title"));
                     intent.putExtra("content", content);
                     startActivityForResult(intent, 1);
+                } else {
+                    Utils.Error(this, jsonObject.getString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -185,7 +182,8 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
 
     @Override
     public void showErrMsg(String string) {
-
+        loadingDialog.dismiss();
+        Utils.Error(this, string);
     }
 
     private String content;
@@ -230,10 +228,13 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mQuickAdapter = new QuickAdapter(R.layout.item_answer, list);
         mRecyclerView.setAdapter(mQuickAdapter);
-        mRecyclerView.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
+        }
         radioPlay.setChecked(false);
-        // Audio from the previous question is stopped before the new playlist is built.
-        mediaPlayer.stop();
+        // Audio from the previous question, playing or still buffering, is stopped before the new
+        // playlist is built.
+        mediaPlayer.reset();
         if (p > 0) {
             imgLeftQuestions.setVisibility(View.VISIBLE);
         } else {
@@ -386,7 +387,7 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                     }
                     songplay();
                 } else {
-                    mediaPlayer.stop();
+                    mediaPlayer.reset();
                 }
             }
         });
@@ -413,9 +414,13 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                 Log.i(TAG, "img_right_questions");
                 // Resetting degree restarts the type B repeat count for the next question. The
                 // running countdown is cancelled so its onFinish cannot act on the new position.
-                degree = 0;
-                if (timer != null) {
-                    timer.cancel();
+                // A move refused below for want of a choice keeps both.
+                if (position == shitiListBeenList.size() - 1 || getIntent().getIntExtra("isSimulation", -1) != 0
+                        || !TextUtils.isEmpty(shitiListBeenList.get(position).getChoose())) {
+                    degree = 0;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                 }
                 if (position < shitiListBeenList.size() - 1) {
                     if (getIntent().getIntExtra("isSimulation", -1) == 0) {
@@ -648,16 +653,21 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
     private void songplay() {
         try {
             // reset returns the player to idle, which setDataSource requires after any earlier
-            // playback or stop. With an empty list no source is set, prepare throws
+            // playback or stop. With an empty list no source is set, prepareAsync throws
             // IllegalStateException, and nothing plays.
             mediaPlayer.reset();
             if (songArrayList.size() > 0) {
                 mediaPlayer.setDataSource(songArrayList.get(songIndex));
             }
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // prepare blocks the calling thread until the source is buffered.
-            mediaPlayer.prepare();//缓冲
-            mediaPlayer.start();
+            // The source buffers off the UI thread; playback starts once it is prepared.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    mediaPlayer.start();
+                }
+            });
+            mediaPlayer.prepareAsync();//缓冲
             // The listener is registered again on every call and replaces the previous one.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -733,10 +743,14 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 2 for request 1 restarts the test at the first question.
+        // A result code of 2 for request 1 restarts the test at the first question, with every
+        // choice cleared so that each question is answered and recorded again.
         if (resultCode == 2 && requestCode == 1) {
             content = data.getStringExtra("content");
             position = 0;
+            for (int i = 0; i < shitiListBeenList.size(); i++) {
+                shitiListBeenList.get(i).setChoose(null);
+            }
             initAdapter(position);
         }
     }
@@ -744,6 +758,9 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         songArrayList.clear();
         songplay();
         mediaPlayer.release();
@@ -752,8 +769,9 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
     @Override
     protected void onPause() {
         super.onPause();
-        // After stop, playback needs a new prepare, which songplay's reset and prepare supply.
-        mediaPlayer.stop();
+        // reset also drops a clip that is still buffering, so it cannot start while the screen is
+        // away. Playback then needs a new source, which songplay supplies.
+        mediaPlayer.reset();
     }
 
     private CountDownTimer timer;
