@@ -166,7 +166,12 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                     // The answer table is emptied after a successful submit, so a retake started
                     // from onActivityResult builds a fresh set of rows.
                     saveTestScoreDataDao.deleteAll();
-                    content = jsonObject.getString("content");
+                    // The content from the first successful submit is kept. If TestResultActivity
+                    // returned content through onActivityResult, that value is sent on later
+                    // submits instead of the new response's.
+                    if (TextUtils.isEmpty(content)) {
+                        content = jsonObject.getString("content");
+                    }
                     Intent intent = new Intent(TestQuestionsActivity.this, TestResultActivity.class);
                     intent.putExtra("title", getIntent().getStringExtra("title"));
                     intent.putExtra("content", content);
@@ -743,14 +748,10 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 2 for request 1 restarts the test at the first question, with every
-        // choice cleared so that each question is answered and recorded again.
+        // A result code of 2 for request 1 restarts the test at the first question.
         if (resultCode == 2 && requestCode == 1) {
             content = data.getStringExtra("content");
             position = 0;
-            for (int i = 0; i < shitiListBeenList.size(); i++) {
-                shitiListBeenList.get(i).setChoose(null);
-            }
             initAdapter(position);
         }
     }

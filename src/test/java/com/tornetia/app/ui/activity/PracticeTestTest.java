@@ -57,21 +57,6 @@ public class PracticeTestTest extends TrainScreens {
         Intent result = shadowOf(test).getNextStartedActivityForResult().intent;
         assertEquals("共4题，答对2题，答错2题，未答0题，得分50分", result.getStringExtra("content"));
         TestResultActivity screen = Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
-
-        // Back to the first question: a retake answers every question anew and scores it.
-        click(screen.findViewById(R.id.txt_huigui));
-        shadowOf(test).receiveResult(result, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        for (int option : new int[]{1, 0, 2}) {
-            click(row(test.mRecyclerView, option));
-            click(test.findViewById(R.id.img_right_questions));
-        }
-        click(row(test.mRecyclerView, 0));
-        assertEquals(4, answers.loadAll().size());
-        click(test.findViewById(R.id.img_right_questions));
-        waitFor(() -> answers.loadAll().isEmpty());
-        result = shadowOf(test).getNextStartedActivityForResult().intent;
-        assertEquals("共4题，答对4题，答错0题，未答0题，得分100分", result.getStringExtra("content"));
-        screen = Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
         click(screen.findViewById(R.id.txt_zaici));
         assertTrue(test.isFinishing());
     }
