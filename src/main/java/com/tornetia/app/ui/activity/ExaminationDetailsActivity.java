@@ -80,6 +80,8 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     private SaveTestScoreDataDao saveTestScoreDataDao;
     private MediaPlayer mediaPlayer=new MediaPlayer();
     private int songIndex=0;
+    /** True from a clip's start until it ends or is stopped; onResume plays such a clip again. */
+    private boolean songPending;
     private ArrayList<String> songArrayList=new ArrayList<>();
     private int positions=0;
     private DynamicReceiver dynamicReceiver;
@@ -229,6 +231,7 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                     songplay();
                 }else {
                     mediaPlayer.reset();
+                    songPending=false;
                 }
             }
         });
@@ -453,12 +456,14 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             radioPlay.setChecked(false);
+                            songPending=false;
                             nextsong();
                         }
                     });
                 }
             });
             mediaPlayer.prepareAsync();
+            songPending=true;
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();
         } catch (SecurityException e1) {
@@ -540,9 +545,11 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     @Override
     protected void onResume() {
         super.onResume();
-        // Plays the queued clip that onPause stopped again from its start; the rest of the queue
-        // follows it.
-        songplay();
+        // Plays the clip that onPause stopped, if one was playing or loading, again from its
+        // start; the rest of the queue follows it.
+        if (songPending){
+            songplay();
+        }
     }
 
     //提交得分

@@ -129,6 +129,13 @@ public class ExaminationTest extends TrainScreens {
         controller.restart().start().resume();
         idleFor(500);
         assertTrue(playing());
+
+        // A clip that the user stopped stays stopped.
+        click(exam.radioPlay);
+        controller.pause().stop();
+        controller.restart().start().resume();
+        idleFor(500);
+        assertFalse(playing());
     }
 
     @Test
