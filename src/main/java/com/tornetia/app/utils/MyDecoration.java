@@ -4,10 +4,11 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/** A one-pixel divider between a list's rows (1 = vertical list) or columns. */
+/** A one-pixel divider between a list's rows (LinearLayoutManager.VERTICAL) or columns. */
 public class MyDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
     private final int orientation;
@@ -19,7 +20,7 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, 1);
         } else {
             outRect.set(0, 0, 1, 0);
@@ -30,7 +31,7 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (orientation == 1) {
+            if (orientation == LinearLayoutManager.VERTICAL) {
                 c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + 1, paint);
             } else {
                 c.drawRect(child.getRight(), parent.getPaddingTop(), child.getRight() + 1, parent.getHeight() - parent.getPaddingBottom(), paint);
