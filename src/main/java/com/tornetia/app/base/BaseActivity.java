@@ -119,12 +119,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         // returns null.
         setContentView(getLayoutId());
 
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_title_right = (TextView) findViewById(R.id.txt_title_right);
-        txt_title_triangle = (TextView) findViewById(R.id.txt_title_triangle);
-        l1 = (ConstraintLayout) findViewById(R.id.l1);
-        image_back = (ImageView) findViewById(R.id.image_back);
-        image_right = (ImageView) findViewById(R.id.image_right);
+        txt_title = findViewById(R.id.txt_title);
+        txt_title_right = findViewById(R.id.txt_title_right);
+        txt_title_triangle = findViewById(R.id.txt_title_triangle);
+        l1 = findViewById(R.id.l1);
+        image_back = findViewById(R.id.image_back);
+        image_right = findViewById(R.id.image_right);
 
         // setNavigationBarColor exists only from Lollipop on. The layout flags let content draw
         // behind the status bar.

@@ -67,13 +67,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         // The layout must be set before the lookups below, or they return null.
         setContentView(getLayoutId());
 
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_title_right = (TextView) findViewById(R.id.txt_title_right);
-        txt_title_triangle = (TextView) findViewById(R.id.txt_title_triangle);
-        l1 = (ConstraintLayout) findViewById(R.id.l1);
+        txt_title = findViewById(R.id.txt_title);
+        txt_title_right = findViewById(R.id.txt_title_right);
+        txt_title_triangle = findViewById(R.id.txt_title_triangle);
+        l1 = findViewById(R.id.l1);
         // Unlike BaseActivity, there is no right image button here, so the layout does not need
         // R.id.image_right.
-        image_back = (ImageView) findViewById(R.id.image_back);
+        image_back = findViewById(R.id.image_back);
         Log.i(TAG,this.toString());
 
 
