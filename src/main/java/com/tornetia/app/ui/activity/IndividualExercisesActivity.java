@@ -60,7 +60,7 @@ public class IndividualExercisesActivity extends BaseActivity implements ApiCons
         mRecyclerView.setLayoutManager(new LinearLayoutManager(IndividualExercisesActivity.this));
         mQuickAdapter = new QuickAdapter(R.layout.item_individual_exercises, list);
         mRecyclerView.setAdapter(mQuickAdapter);
-        mRecyclerView.addItemDecoration(new MyDecoration(IndividualExercisesActivity.this, 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(IndividualExercisesActivity.this, LinearLayoutManager.VERTICAL));
     }
 
     public class QuickAdapter extends BaseQuickAdapter<IndividualExercises.RowsBean, BaseViewHolder> {

@@ -53,7 +53,7 @@ public class PracticeTestActivity extends BaseActivity implements ApiConstract.v
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mQuickAdapter = new QuickAdapter(R.layout.item_exercises, list);
         mRecyclerView.setAdapter(mQuickAdapter);
-        mRecyclerView.addItemDecoration(new MyDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
         Map<String, String> map = new HashMap<>();
         map.put("bigtype", getIntent().getIntExtra("type", -1) + "");
         apiPresenter.loadTrainPoints(map);

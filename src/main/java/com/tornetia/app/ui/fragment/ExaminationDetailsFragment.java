@@ -182,7 +182,7 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
         mQuickAdapter = new QuickAdapter(R.layout.item_answer,list);
         mRecyclerView.setAdapter(mQuickAdapter);
 
-        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         return view;
     }
 

@@ -79,7 +79,7 @@ public class ExercisesFragment extends Fragment implements ApiConstract.view {
         mQuickAdapter = new QuickAdapter(R.layout.item_exercises, list);
         mRecyclerView.setAdapter(mQuickAdapter);
 
-        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         return view;
     }
 

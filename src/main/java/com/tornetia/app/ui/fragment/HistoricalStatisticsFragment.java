@@ -54,7 +54,7 @@ public class HistoricalStatisticsFragment extends Fragment implements ApiConstra
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mQuickAdapter = new QuickAdapter(R.layout.item_exercises, list);
         mRecyclerView.setAdapter(mQuickAdapter);
-        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         list.clear();
         bigtype = 1;
         loadTrainPoints();
