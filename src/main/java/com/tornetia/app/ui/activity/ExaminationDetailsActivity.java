@@ -132,16 +132,16 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
         mFragmentManager = getSupportFragmentManager();
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                positions=i;
+            public void onPageSelected(int position) {
+                positions=position;
                 // Unchecking a checked box fires its listener, which stops the current clip.
                 radioPlay.setChecked(false);
-                if(i>0){
+                if(position>0){
                     imgLeftQuestions.setVisibility(View.VISIBLE);
                 }else {
                     imgLeftQuestions.setVisibility(View.GONE);
@@ -151,42 +151,42 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                 // second, test, third, test. E: first, test, second, test. Outside mock exam mode
                 // only question and test audio play.
                 songArrayList.clear();
-                if (!TextUtils.isEmpty(shitiListBeenList.get(i).getTitlemp3())){
+                if (!TextUtils.isEmpty(shitiListBeenList.get(position).getTitlemp3())){
                     //模拟考试默认播放一次序号和问题音频
                     if (getIntent().getIntExtra("isSimulation", -1)==0){
                         String zhi_data;
                         // Zero-pads to two digits: page 0 gives "01", page 9 gives "10".
-                        if (i<9){
-                            zhi_data="0"+(i+1);
+                        if (position<9){
+                            zhi_data="0"+(position+1);
                         }else {
-                            zhi_data=""+(i+1);
+                            zhi_data=""+(position+1);
                         }
                         songArrayList.add("https://audio.exam-audio.example/sing/num/"+zhi_data+".mp3");
 
                     }
-                    songArrayList.add(shitiListBeenList.get(i).getTitlemp3());
+                    songArrayList.add(shitiListBeenList.get(position).getTitlemp3());
                 }
 
 
                 if (getIntent().getIntExtra("isSimulation", -1)==0){
-                    if ((shitiListBeenList.get(i).getTesttype()).equals("B")){
+                    if ((shitiListBeenList.get(position).getTesttype()).equals("B")){
                         songArrayList.add("https://audio.exam-audio.example/again/1.mp3");
-                    }else if ((shitiListBeenList.get(i).getTesttype()).equals("D")||
-                            (shitiListBeenList.get(i).getTesttype()).equals("E")){
+                    }else if ((shitiListBeenList.get(position).getTesttype()).equals("D")||
+                            (shitiListBeenList.get(position).getTesttype()).equals("E")){
                         songArrayList.add("https://audio.exam-audio.example/again/1.mp3");
-                        if (TextUtils.isEmpty(shitiListBeenList.get(i).getTestmp3())){
+                        if (TextUtils.isEmpty(shitiListBeenList.get(position).getTestmp3())){
                             radioPlay.setVisibility(View.GONE);
                         }else {
                             radioPlay.setVisibility(View.VISIBLE);
-                            songArrayList.add(shitiListBeenList.get(i).getTestmp3());
+                            songArrayList.add(shitiListBeenList.get(position).getTestmp3());
                         }
                         songArrayList.add("https://audio.exam-audio.example/again/2.mp3");
-                        if ((shitiListBeenList.get(i).getTesttype()).equals("D")){
-                            if (TextUtils.isEmpty(shitiListBeenList.get(i).getTestmp3())){
+                        if ((shitiListBeenList.get(position).getTesttype()).equals("D")){
+                            if (TextUtils.isEmpty(shitiListBeenList.get(position).getTestmp3())){
                                 radioPlay.setVisibility(View.GONE);
                             }else {
                                 radioPlay.setVisibility(View.VISIBLE);
-                                songArrayList.add(shitiListBeenList.get(i).getTestmp3());
+                                songArrayList.add(shitiListBeenList.get(position).getTestmp3());
                             }
                             songArrayList.add("https://audio.exam-audio.example/again/3.mp3");
                         }
@@ -195,11 +195,11 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
 
                 // Whatever was decided above, the play box ends up shown only when this question
                 // has test audio.
-                if (TextUtils.isEmpty(shitiListBeenList.get(i).getTestmp3())){
+                if (TextUtils.isEmpty(shitiListBeenList.get(position).getTestmp3())){
                     radioPlay.setVisibility(View.GONE);
                 }else {
                     radioPlay.setVisibility(View.VISIBLE);
-                    songArrayList.add(shitiListBeenList.get(i).getTestmp3());
+                    songArrayList.add(shitiListBeenList.get(position).getTestmp3());
                 }
                 songplay();
                 // The old countdown must not finish on the new page, because onFinish reads
@@ -212,17 +212,17 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
         radioPlay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking plays only the current question's test audio from the start; unchecking
                 // stops playback, also of a clip still loading. With no test audio the queue stays
                 // empty and nothing plays.
-                if (b){
+                if (isChecked){
                     songArrayList.clear();
                     songIndex=0;
                     if (!TextUtils.isEmpty(shitiListBeenList.get(positions).getTestmp3())){
@@ -238,11 +238,11 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     }
 
     @Override
-    public void showInfo(String var) {
+    public void showInfo(String info) {
         // The page listener is not called for the first page shown, so page 0's queue is built
         // here. At least one question is expected; an empty list fails at get(0).
         if(loadType==1){
-            TrainInfo trainInfo = new Gson().fromJson(var, TrainInfo.class);
+            TrainInfo trainInfo = new Gson().fromJson(info, TrainInfo.class);
             shitiListBeenList.addAll(trainInfo.getShitiList());
             for (int i = 0; i < shitiListBeenList.size(); i++) {
                 // The number string (i+1) matches the "tijiao" action suffix sent when a countdown
@@ -276,12 +276,12 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
         }else{
             JSONObject jsonObject= null;
             try {
-                jsonObject = new JSONObject(var);
+                jsonObject = new JSONObject(info);
                 int ret = jsonObject.getInt("ret");
                 // Only ret 1 counts as saved. The stored answers are then cleared and the result
                 // screen opens with request code 1; any other ret shows the server's message.
                 if(ret==1){
-                    Log.e("详情",var);
+                    Log.e("详情",info);
                     saveTestScoreDataDao.deleteAll();
                     // The first content received is kept, and later responses do not replace it;
                     // onActivityResult may.
@@ -302,7 +302,7 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     }
 
     @Override
-    public void showErrMsg(String var) {
+    public void showErrMsg(String msg) {
     }
 
     @Override
@@ -464,14 +464,14 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
             });
             mediaPlayer.prepareAsync();
             songPending=true;
-        } catch (IllegalArgumentException e1) {
-            e1.printStackTrace();
-        } catch (SecurityException e1) {
-            e1.printStackTrace();
-        } catch (IllegalStateException e1) {
-            e1.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
