@@ -553,11 +553,11 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     }
 
     //提交得分
-    private void initSaveTestScore(String traindid, String testjson) {
+    private void initSaveTestScore(String trainid, String testjson) {
         // Routes the reply to the score branch of showInfo.
         loadType=2;
         Map<String, String> params = new HashMap<>();
-        params.put("trainid", traindid);
+        params.put("trainid", trainid);
         params.put("testjson", testjson);
         apiPresenter.loadSaveTestScore(params);
     }
@@ -575,10 +575,10 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
             //最后一页，最后一题
             if (shitiListBeenList.size()>3) {
                 Gson gson=new Gson();
-                List<SaveTestScoreData> userList = saveTestScoreDataDao.loadAll();
+                List<SaveTestScoreData> savedAnswers = saveTestScoreDataDao.loadAll();
                 List<SaveTestScore> savetestscorelist = new ArrayList<>();
-                for (int i = 0; i < userList.size(); i++) {
-                    SaveTestScore saveTestScore=new SaveTestScore(userList.get(i).getIsright(),userList.get(i).getShitiid(),userList.get(i).getOptionval());
+                for (int i = 0; i < savedAnswers.size(); i++) {
+                    SaveTestScore saveTestScore=new SaveTestScore(savedAnswers.get(i).getIsright(),savedAnswers.get(i).getShitiid(),savedAnswers.get(i).getOptionval());
                     savetestscorelist.add(saveTestScore);
                 }
                 String testjson=gson.toJson(savetestscorelist);
