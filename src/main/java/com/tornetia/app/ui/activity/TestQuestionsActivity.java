@@ -150,19 +150,19 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
     }
 
     @Override
-    public void showInfo(String string) {
-        Log.e("string", string);
+    public void showInfo(String info) {
+        Log.e("string", info);
         loadingDialog.dismiss();
         Gson gson = new Gson();
         if (loadType == 1) {//试题信息
-            TrainInfo trainInfo = gson.fromJson(string, TrainInfo.class);
+            TrainInfo trainInfo = gson.fromJson(info, TrainInfo.class);
             shitiListBeenList.addAll(trainInfo.getShitiList());
             initAdapter(0);
         } else {
             try {
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = new JSONObject(info);
                 if (jsonObject.getInt("ret") == 1) {
-                    Log.e("详情", string);
+                    Log.e("详情", info);
                     // The answer table is emptied after a successful submit, so a retake started
                     // from onActivityResult builds a fresh set of rows.
                     saveTestScoreDataDao.deleteAll();
@@ -186,9 +186,9 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
     }
 
     @Override
-    public void showErrMsg(String string) {
+    public void showErrMsg(String msg) {
         loadingDialog.dismiss();
-        Utils.Error(this, string);
+        Utils.Error(this, msg);
     }
 
     private String content;
@@ -382,8 +382,8 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
 
         radioPlay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // Checking radioPlay replaces the playlist with the test audio alone.
                     songArrayList.clear();
                     songIndex = 0;
@@ -465,14 +465,14 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
     }
 
     // 处理错误答案的解析
-    private void showErrorConent(String string) {
+    private void showErrorConent(String analysis) {
         // An empty analysis leaves the error panels hidden, as initAdapter left them.
-        if (!TextUtils.isEmpty(string))
+        if (!TextUtils.isEmpty(analysis))
 
         {
             linearAnswerError.setVisibility(View.VISIBLE);
             linearAnswerErrorDESC.setVisibility(View.VISIBLE);
-            txtAnswerContent.setText(string);
+            txtAnswerContent.setText(analysis);
         } else {
             Log.i(TAG, "error content is empty");
         }
@@ -789,9 +789,9 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
             // Only the newest timer is kept in the field, and navigation cancels only that one.
             timer = new CountDownTimer(time, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // The remaining time is shown in whole seconds, so 9,500 ms displays as "9s".
-                    txtTime.setText((l / 1000) + "s");
+                    txtTime.setText((millisUntilFinished / 1000) + "s");
                 }
 
                 @Override
