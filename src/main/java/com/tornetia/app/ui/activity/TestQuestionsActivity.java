@@ -212,9 +212,9 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                     int w = resource.getWidth();
                     // The picture is scaled to screen width with its aspect ratio kept. On a
                     // 1080-pixel screen a 600×400 bitmap gets 1080*400/600 = 720 pixels of height.
-                    int pos = ScreenUtils.getScreenWidth(TestQuestionsActivity.this) * h / w;
+                    int scaledHeight = ScreenUtils.getScreenWidth(TestQuestionsActivity.this) * h / w;
                     ViewGroup.LayoutParams layoutParams = imgContent.getLayoutParams();
-                    layoutParams.height = pos;
+                    layoutParams.height = scaledHeight;
                     layoutParams.width = ScreenUtils.getScreenWidth(TestQuestionsActivity.this);
                     imgContent.setImageBitmap(resource);
                 }
