@@ -620,7 +620,7 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
         final PopupWindow popWindow = new PopupWindow(view, width, height);
         popWindow.setAnimationStyle(R.style.AnimBottom);
         // Outside touches only dismiss the popup when a background drawable is set, which happens
-        // at 583.
+        // below.
         popWindow.setOutsideTouchable(true);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
