@@ -443,7 +443,6 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                     // Submitting needs more than three questions. A shorter list shows the VIP
                     // popup instead.
                     if (shitiListBeenList.size() > 3) {
-                        Gson gson = new Gson();
                         // The submitted JSON is built from the stored rows in insertion order, one
                         // per question that was answered or timed out, not from shitiListBeenList.
                         List<SaveTestScoreData> testScoreDataList = saveTestScoreDataDao.loadAll();
