@@ -193,19 +193,19 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
 
     private String content;
 
-    private void initAdapter(final int p) {
+    private void initAdapter(final int index) {
         list.clear();
         linearAnswer.setVisibility(View.GONE);
         linearAnswerError.setVisibility(View.GONE);
         linearAnswerErrorDESC.setVisibility(View.GONE);
-        // Questions are numbered from 1, so p 0 shows "1、".
-        txtContent.setText((p + 1) + "、" + shitiListBeenList.get(p).getTitle());
+        // Questions are numbered from 1, so index 0 shows "1、".
+        txtContent.setText((index + 1) + "、" + shitiListBeenList.get(index).getTitle());
         txtTime.setText("");
         txtTime.setVisibility(View.GONE);
 
-        if (!TextUtils.isEmpty(shitiListBeenList.get(p).getTestpic())) {
+        if (!TextUtils.isEmpty(shitiListBeenList.get(index).getTestpic())) {
             imgContent.setVisibility(View.VISIBLE);
-            Glide.with(activity).load(shitiListBeenList.get(p).getTestpic()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+            Glide.with(activity).load(shitiListBeenList.get(index).getTestpic()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     int h = resource.getHeight();
@@ -222,11 +222,11 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
         } else {
             imgContent.setVisibility(View.GONE);
         }
-        for (int i = 0; i < shitiListBeenList.get(p).getShitiOptions().size(); i++) {
+        for (int i = 0; i < shitiListBeenList.get(index).getShitiOptions().size(); i++) {
             Anaser anaser = new Anaser();
-            anaser.setString(shitiListBeenList.get(p).getShitiOptions().get(i).getOptiontype());
-            anaser.setUrl(shitiListBeenList.get(p).getShitiOptions().get(i).getContent());
-            anaser.setType(shitiListBeenList.get(p).getShitiOptions().get(i).getTypeid());
+            anaser.setString(shitiListBeenList.get(index).getShitiOptions().get(i).getOptiontype());
+            anaser.setUrl(shitiListBeenList.get(index).getShitiOptions().get(i).getContent());
+            anaser.setType(shitiListBeenList.get(index).getShitiOptions().get(i).getTypeid());
             anaser.setMark(false);
             list.add(anaser);
         }
@@ -240,7 +240,7 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
         // Audio from the previous question, playing or still buffering, is stopped before the new
         // playlist is built.
         mediaPlayer.reset();
-        if (p > 0) {
+        if (index > 0) {
             imgLeftQuestions.setVisibility(View.VISIBLE);
         } else {
             imgLeftQuestions.setVisibility(View.GONE);
@@ -248,30 +248,30 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
         songIndex = 0;
         songArrayList.clear();
         // testmp3 and titlemp3 must be non-null because trim is called before the empty check.
-        if (TextUtils.isEmpty(shitiListBeenList.get(p).getTestmp3().trim())) {
-            if (!TextUtils.isEmpty(shitiListBeenList.get(p).getTitlemp3().trim())) {
+        if (TextUtils.isEmpty(shitiListBeenList.get(index).getTestmp3().trim())) {
+            if (!TextUtils.isEmpty(shitiListBeenList.get(index).getTitlemp3().trim())) {
                 // Only an isSimulation extra of 0 enables the spoken question number, the repeats
                 // and the countdowns. A missing extra reads as -1.
                 if (getIntent().getIntExtra("isSimulation", -1) == 0) {
                     String num = "";
-                    // The number clip is zero-padded to two digits: p 0 gives "01", p 8 gives
-                    // "09", p 9 gives "10".
-                    if (p < 9) {
-                        num = "0" + (p + 1);
+                    // The number clip is zero-padded to two digits: index 0 gives "01", index 8
+                    // gives "09", index 9 gives "10".
+                    if (index < 9) {
+                        num = "0" + (index + 1);
                     } else {
-                        num = "" + (p + 1);
+                        num = "" + (index + 1);
                     }
                     songArrayList.add("https://audio.quizhost.example/sing/num/" + num + ".mp3");
                 }
-                songArrayList.add(shitiListBeenList.get(p).getTitlemp3());
+                songArrayList.add(shitiListBeenList.get(index).getTitlemp3());
                 songplay();
             } else {
                 if (getIntent().getIntExtra("isSimulation", -1) == 0) {
                     String num = "";
-                    if (p < 9) {
-                        num = "0" + (p + 1);
+                    if (index < 9) {
+                        num = "0" + (index + 1);
                     } else {
-                        num = "" + (p + 1);
+                        num = "" + (index + 1);
                     }
                     songArrayList.add("https://audio.quizhost.example/sing/num/" + num + ".mp3");
                     songplay();
@@ -280,38 +280,38 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                 // alongside the number clip. Type B starts at degree 3, so its timer reveals the
                 // answer directly.
                 if (getIntent().getIntExtra("isSimulation", -1) == 0) {
-                    if (shitiListBeenList.get(p).getTesttype().equals("A")) {
+                    if (shitiListBeenList.get(index).getTesttype().equals("A")) {
                         simulationTime(24 * 1000, 0);
-                    } else if (shitiListBeenList.get(p).getTesttype().equals("B")) {
+                    } else if (shitiListBeenList.get(index).getTesttype().equals("B")) {
                         simulationTime(10 * 1000, 3);
-                    } else if (shitiListBeenList.get(p).getTesttype().equals("C")) {
+                    } else if (shitiListBeenList.get(index).getTesttype().equals("C")) {
                         simulationTime(15 * 1000, 0);
-                    } else if (shitiListBeenList.get(p).getTesttype().equals("D")) {
+                    } else if (shitiListBeenList.get(index).getTesttype().equals("D")) {
                         simulationTime(10 * 1000, 0);
-                    } else if (shitiListBeenList.get(p).getTesttype().equals("E")) {
+                    } else if (shitiListBeenList.get(index).getTesttype().equals("E")) {
                         simulationTime(10 * 1000, 0);
                     }
                 }
             }
         } else {
-            if (!TextUtils.isEmpty(shitiListBeenList.get(p).getTitlemp3().trim())) {
+            if (!TextUtils.isEmpty(shitiListBeenList.get(index).getTitlemp3().trim())) {
                 if (getIntent().getIntExtra("isSimulation", -1) == 0) {
                     String num = "";
-                    if (p < 9) {
-                        num = "0" + (p + 1);
+                    if (index < 9) {
+                        num = "0" + (index + 1);
                     } else {
-                        num = "" + (p + 1);
+                        num = "" + (index + 1);
                     }
                     songArrayList.add("https://audio.quizhost.example/sing/num/" + num + ".mp3");
                 }
-                songArrayList.add(shitiListBeenList.get(p).getTitlemp3());
+                songArrayList.add(shitiListBeenList.get(index).getTitlemp3());
             } else {
                 if (getIntent().getIntExtra("isSimulation", -1) == 0) {
                     String num = "";
-                    if (p < 9) {
-                        num = "0" + (p + 1);
+                    if (index < 9) {
+                        num = "0" + (index + 1);
                     } else {
-                        num = "" + (p + 1);
+                        num = "" + (index + 1);
                     }
                     songArrayList.add("https://audio.quizhost.example/sing/num/" + num + ".mp3");
                 }
@@ -321,60 +321,60 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
             // audio, again/2 and the test audio, and D adds again/3 and the test audio once more.
             if (getIntent().getIntExtra("isSimulation", -1) == 0) {
                 if (getIntent().getIntExtra("isSimulation", -1) == 0) {
-                    if (shitiListBeenList.get(p).getTesttype().equals("B")) {
+                    if (shitiListBeenList.get(index).getTesttype().equals("B")) {
                         songArrayList.add("https://audio.quizhost.example/again/1.mp3");
-                        if (TextUtils.isEmpty(shitiListBeenList.get(p).getTestmp3())) {
+                        if (TextUtils.isEmpty(shitiListBeenList.get(index).getTestmp3())) {
                             radioPlay.setVisibility(View.GONE);
                         } else {
                             radioPlay.setVisibility(View.VISIBLE);
-                            songArrayList.add(shitiListBeenList.get(p).getTestmp3());
+                            songArrayList.add(shitiListBeenList.get(index).getTestmp3());
                         }
-                    } else if (shitiListBeenList.get(p).getTesttype().equals("D") || shitiListBeenList.get(p).getTesttype().equals("E")) {
+                    } else if (shitiListBeenList.get(index).getTesttype().equals("D") || shitiListBeenList.get(index).getTesttype().equals("E")) {
                         songArrayList.add("https://audio.quizhost.example/again/1.mp3");
-                        if (TextUtils.isEmpty(shitiListBeenList.get(p).getTestmp3())) {
+                        if (TextUtils.isEmpty(shitiListBeenList.get(index).getTestmp3())) {
                             radioPlay.setVisibility(View.GONE);
                         } else {
                             radioPlay.setVisibility(View.VISIBLE);
-                            songArrayList.add(shitiListBeenList.get(p).getTestmp3());
+                            songArrayList.add(shitiListBeenList.get(index).getTestmp3());
                         }
                         songArrayList.add("https://audio.quizhost.example/again/2.mp3");
-                        if (TextUtils.isEmpty(shitiListBeenList.get(p).getTestmp3())) {
+                        if (TextUtils.isEmpty(shitiListBeenList.get(index).getTestmp3())) {
                             radioPlay.setVisibility(View.GONE);
                         } else {
                             radioPlay.setVisibility(View.VISIBLE);
-                            songArrayList.add(shitiListBeenList.get(p).getTestmp3());
+                            songArrayList.add(shitiListBeenList.get(index).getTestmp3());
                         }
-                        if (shitiListBeenList.get(p).getTesttype().equals("D")) {
+                        if (shitiListBeenList.get(index).getTesttype().equals("D")) {
                             songArrayList.add("https://audio.quizhost.example/again/3.mp3");
-                            if (TextUtils.isEmpty(shitiListBeenList.get(p).getTestmp3())) {
+                            if (TextUtils.isEmpty(shitiListBeenList.get(index).getTestmp3())) {
                                 radioPlay.setVisibility(View.GONE);
                             } else {
                                 radioPlay.setVisibility(View.VISIBLE);
-                                songArrayList.add(shitiListBeenList.get(p).getTestmp3());
+                                songArrayList.add(shitiListBeenList.get(index).getTestmp3());
                             }
                         }
-                    } else if (shitiListBeenList.get(p).getTesttype().equals("A")) {
-                        if (TextUtils.isEmpty(shitiListBeenList.get(p).getTestmp3())) {
+                    } else if (shitiListBeenList.get(index).getTesttype().equals("A")) {
+                        if (TextUtils.isEmpty(shitiListBeenList.get(index).getTestmp3())) {
                             radioPlay.setVisibility(View.GONE);
                         } else {
                             radioPlay.setVisibility(View.VISIBLE);
-                            songArrayList.add(shitiListBeenList.get(p).getTestmp3());
+                            songArrayList.add(shitiListBeenList.get(index).getTestmp3());
                         }
-                    } else if (shitiListBeenList.get(p).getTesttype().equals("C")) {
-                        if (TextUtils.isEmpty(shitiListBeenList.get(p).getTestmp3())) {
+                    } else if (shitiListBeenList.get(index).getTesttype().equals("C")) {
+                        if (TextUtils.isEmpty(shitiListBeenList.get(index).getTestmp3())) {
                             radioPlay.setVisibility(View.GONE);
                         } else {
                             radioPlay.setVisibility(View.VISIBLE);
-                            songArrayList.add(shitiListBeenList.get(p).getTestmp3());
+                            songArrayList.add(shitiListBeenList.get(index).getTestmp3());
                         }
                     }
                 }
             } else {
-                if (TextUtils.isEmpty(shitiListBeenList.get(p).getTestmp3())) {
+                if (TextUtils.isEmpty(shitiListBeenList.get(index).getTestmp3())) {
                     radioPlay.setVisibility(View.GONE);
                 } else {
                     radioPlay.setVisibility(View.VISIBLE);
-                    songArrayList.add(shitiListBeenList.get(p).getTestmp3());
+                    songArrayList.add(shitiListBeenList.get(index).getTestmp3());
                 }
             }
             songplay();
@@ -387,8 +387,8 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                     // Checking radioPlay replaces the playlist with the test audio alone.
                     songArrayList.clear();
                     songIndex = 0;
-                    if (!TextUtils.isEmpty(shitiListBeenList.get(p).getTestmp3())) {
-                        songArrayList.add(shitiListBeenList.get(p).getTestmp3());
+                    if (!TextUtils.isEmpty(shitiListBeenList.get(index).getTestmp3())) {
+                        songArrayList.add(shitiListBeenList.get(index).getTestmp3());
                     }
                     songplay();
                 } else {
@@ -495,7 +495,7 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                 @Override
                 public void onClick(View view) {
                     // The adapter reads the current question through the activity's position
-                    // field, not the p passed to initAdapter. The first pick on a question is
+                    // field, not the index passed to initAdapter. The first pick on a question is
                     // final because choose is then non-empty.
                     if (TextUtils.isEmpty(shitiListBeenList.get(position).getChoose())) {
                         helper.itemView.setEnabled(false);
