@@ -61,7 +61,7 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
     private TrainInfo.ShitiListBean shitiListBean;
     private ApiPresenter apiPresenter=new ApiPresenter(this);
     private DynamicReceiver dynamicReceiver;
-    private String bigtype;
+    private String questionNumber;
     private SaveTestScoreDataDao saveTestScoreDataDao;
     private String answer;
     private String shitiid;
@@ -73,17 +73,17 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
      * at most one answer row is inserted per view.
      */
     private int isCheck=0;
-    public static ExaminationDetailsFragment newInstance(TrainInfo.ShitiListBean type,String bigtype) {
+    public static ExaminationDetailsFragment newInstance(TrainInfo.ShitiListBean question,String questionNumber) {
         Bundle bundle=new Bundle();
-        bundle.putSerializable(TYPE,type);
-        bundle.putString("bigtype",bigtype);
+        bundle.putSerializable(TYPE,question);
+        bundle.putString("bigtype",questionNumber);
         ExaminationDetailsFragment fragment = new ExaminationDetailsFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
     /**
-     * Registered only in simulation mode. A "tijiao"+bigtype broadcast records a still unanswered
-     * question as wrong.
+     * Registered only in simulation mode. A "tijiao"+questionNumber broadcast records a still
+     * unanswered question as wrong.
      */
     class DynamicReceiver extends BroadcastReceiver {
 
@@ -133,7 +133,7 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
         unbinder = ButterKnife.bind(this, view);
         saveTestScoreDataDao=GreenDaoManager.getInstance().getmDaoSession().getSaveTestScoreDataDao();
         Bundle arguments = getArguments();
-        bigtype= arguments.getString("bigtype");
+        questionNumber= arguments.getString("bigtype");
         shitiListBean=(TrainInfo.ShitiListBean) arguments.getSerializable(TYPE);
         // An answered question keeps its options, with the chosen one marked.
         if (isCheck==0){
@@ -144,7 +144,7 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
         if (isSimulation==0){
             dynamicReceiver=new DynamicReceiver();
             IntentFilter dynamic_filter=new IntentFilter();
-            dynamic_filter.addAction("tijiao"+bigtype);
+            dynamic_filter.addAction("tijiao"+questionNumber);
             getActivity().registerReceiver(dynamicReceiver,dynamic_filter);
         }
 
@@ -156,8 +156,8 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
             linearAnswer.setVisibility(View.VISIBLE);
             txtAnswer.setText("此题有音乐请注意倾听");
         }
-        // For example, bigtype "3" and a title gives "3、" followed by the title.
-        txtContent.setText(bigtype+"、"+shitiListBean.getTitle());
+        // For example, questionNumber "3" and a title gives "3、" followed by the title.
+        txtContent.setText(questionNumber+"、"+shitiListBean.getTitle());
         // Memory cache is skipped; disk caching keeps every variant.
         Glide.with(getActivity()).load(shitiListBean.getTestpic()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgContent);
         answer = shitiListBean.getAnswer();
