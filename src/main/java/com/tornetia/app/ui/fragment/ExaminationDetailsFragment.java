@@ -90,11 +90,11 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
         @Override
         public void onReceive(Context context, Intent intent) {
             if (isCheck==0){
-                Intent i = new Intent();
-                i.setAction("ischeck");
+                Intent checkIntent = new Intent();
+                checkIntent.setAction("ischeck");
                 // Sends the same "ischeck" broadcast as a tap, so the activity counts this
                 // question as answered.
-                getActivity().sendBroadcast(i);
+                getActivity().sendBroadcast(checkIntent);
                 linearAnswer.setVisibility(View.VISIBLE);
                 isCheck = 1;
                 String html = "请看仔细哦~正确答案是: <font color='#50dabc'>" + answer + "</font>";
@@ -102,19 +102,19 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
                 isright = "0";
                 // Stores an option other than the correct one so the row counts as wrong. A gives
                 // B, B gives C, C gives D, D gives A, and any other answer gives an empty string.
-                String str = "A";
+                String optionVal = "A";
                 if (answer.equals("A")) {
-                    str = "B";
+                    optionVal = "B";
                 } else if (answer.equals("B")) {
-                    str = "C";
+                    optionVal = "C";
                 } else if (answer.equals("C")) {
-                    str = "D";
+                    optionVal = "D";
                 } else if (!answer.equals("D")) {
-                    str = "";
+                    optionVal = "";
                 }
                 SaveTestScoreData saveTestScoreData = new SaveTestScoreData();
                 saveTestScoreData.setIsright(isright);
-                saveTestScoreData.setOptionval(str);
+                saveTestScoreData.setOptionval(optionVal);
                 saveTestScoreData.setShitiid(shitiid);
                 saveTestScoreDataDao.insert(saveTestScoreData);
             }
