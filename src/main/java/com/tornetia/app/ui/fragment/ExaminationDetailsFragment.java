@@ -218,11 +218,11 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
     }
 
     @Override
-    public void showInfo(String string) {
-        Log.e("s",string);
+    public void showInfo(String info) {
+        Log.e("s",info);
         int ret;
         try {
-            JSONObject jsonObject=new JSONObject(string);
+            JSONObject jsonObject=new JSONObject(info);
             ret = jsonObject.getInt("ret");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -92,16 +92,16 @@ public class ExercisesFragment extends Fragment implements ApiConstract.view {
     }
 
     @Override
-    public void showInfo(String string) {
-        Log.e("s", string);
+    public void showInfo(String info) {
+        Log.e("s", info);
         // Cleared before parsing, so each response replaces the rows instead of appending to them.
         list.clear();
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(info);
             int ret = jsonObject.getInt("ret");
             // 1 means success. Any other value shows the server's msg text.
             if (ret == 1) {
-                TrainPoints trainpoints = new Gson().fromJson(string, TrainPoints.class);
+                TrainPoints trainpoints = new Gson().fromJson(info, TrainPoints.class);
                 for (int i = 0; i < trainpoints.getRows().size(); i++) {
                     int mode = trainpoints.getRows().get(i).getMode();
                     // modes 2, 3 and 4 are not listed

@@ -74,8 +74,8 @@ public class HistoricalStatisticsFragment extends Fragment implements ApiConstra
     }
 
     @Override
-    public void showInfo(String string) {
-        TrainPoints trainPoints = new Gson().fromJson(string, TrainPoints.class);
+    public void showInfo(String info) {
+        TrainPoints trainPoints = new Gson().fromJson(info, TrainPoints.class);
         for (TrainPoints.RowsBean row : trainPoints.getRows()) {
             if (row.getTestcount() > 0) {
                 list.add(row);
