@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 
 public class ExercisesFragment extends Fragment implements ApiConstract.view {
-    private static final String TAG1="ExercisesFragment";
+    private static final String TAG="ExercisesFragment";
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     Unbinder unbinder;
@@ -155,8 +155,8 @@ public class ExercisesFragment extends Fragment implements ApiConstract.view {
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.i(TAG1, String.valueOf(item.getMode()));
-                    Log.i(TAG1, "h5打开");
+                    Log.i(TAG, String.valueOf(item.getMode()));
+                    Log.i(TAG, "h5打开");
                     // The path carries the item id. The page opens in DWebViewActivity with the
                     // item title.
                     String url = Constant.BASE_URL + "train/"+ item.getId()+"?platform=android&authorization=";
