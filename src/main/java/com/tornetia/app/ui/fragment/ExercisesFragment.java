@@ -72,8 +72,7 @@ public class ExercisesFragment extends Fragment implements ApiConstract.view {
         type = arguments.getInt("type");
         // -1 when absent. It is then sent to the server as the string "-1".
         int bigtype = arguments.getInt("bigtype", -1);
-        String bigtype1 = bigtype + "";
-        initNet(bigtype1);
+        initNet(bigtype + "");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         mQuickAdapter = new QuickAdapter(R.layout.item_exercises, list);
@@ -128,9 +127,9 @@ public class ExercisesFragment extends Fragment implements ApiConstract.view {
     /**
      * Requests the training points for one category. The reply arrives in showInfo or showErrMsg.
      */
-    private void initNet(String cat) {
+    private void initNet(String bigtype) {
         Map<String, String> map = new HashMap<>();
-        map.put("bigtype", cat);
+        map.put("bigtype", bigtype);
         map.put("platform", "app");
         apiPresenter.loadTrainPoints(map);
 
