@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ExercisesActivity extends BaseFragmentActivity {
     private List<Fragment> fragmentList = new ArrayList<>();
-    private List<String> stringList = new ArrayList<>();
+    private List<String> tabTitles = new ArrayList<>();
     @BindView(R.id.viewpager)
     ViewPager viewpager;
     @BindView(R.id.tabs)
@@ -57,9 +57,9 @@ public class ExercisesActivity extends BaseFragmentActivity {
             }
         }
 
-        // stringList and fragmentList must stay index-aligned. The adapter's page count comes from
+        // tabTitles and fragmentList must stay index-aligned. The adapter's page count comes from
         // the tags, and getItem indexes fragmentList with the same position.
-        stringList.add("听辩");
+        tabTitles.add("听辩");
         // The fragment gets index 0 and the raw "type" extra, which is -1 when the extra is
         // absent.
         fragmentList.add(ExercisesFragment.getInstance(0, getIntent().getIntExtra("type", -1)));
@@ -70,7 +70,7 @@ public class ExercisesActivity extends BaseFragmentActivity {
         ExercisesActivity.TabPageIndicatorAdapter adapter = new ExercisesActivity.TabPageIndicatorAdapter(getSupportFragmentManager());
         // Tags must be filled before setAdapter, because setupWithViewPager builds one tab per
         // page from getCount and getPageTitle.
-        adapter.getTags().addAll(stringList);
+        adapter.getTags().addAll(tabTitles);
         viewpager.setAdapter(adapter);
         tabs.setupWithViewPager(viewpager);
 
@@ -109,7 +109,7 @@ public class ExercisesActivity extends BaseFragmentActivity {
                 tab.setCustomView(R.layout.item_tabitem);
                 TextView title = (TextView) tab.getCustomView().findViewById(R.id.tab_radio);
                 title.setSelected(true);
-                title.setText(stringList.get(i));
+                title.setText(tabTitles.get(i));
             }
         } else {
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -117,14 +117,14 @@ public class ExercisesActivity extends BaseFragmentActivity {
                 tab.setCustomView(R.layout.item_solfeggio_title_list);
                 TextView title = (TextView) tab.getCustomView().findViewById(R.id.tab_radio);
                 title.setSelected(true);
-                title.setText(stringList.get(i));
+                title.setText(tabTitles.get(i));
             }
         }
     }
 
 
     /**
-     * Selects only the title at position and rewrites every title from stringList, so stringList
+     * Selects only the title at position and rewrites every title from tabTitles, so tabTitles
      * needs one entry per tab. A position outside the tab range leaves every title deselected.
      */
     private void setTabSelected(int position) {
@@ -135,7 +135,7 @@ public class ExercisesActivity extends BaseFragmentActivity {
             } else {
                 title.setSelected(false);
             }
-            title.setText(stringList.get(i));
+            title.setText(tabTitles.get(i));
         }
     }
 

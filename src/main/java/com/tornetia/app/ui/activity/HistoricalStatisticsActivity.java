@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class HistoricalStatisticsActivity extends BaseActivity {
     private List<Fragment> fragmentList = new ArrayList<>();
-    private List<String> stringList = new ArrayList<>();
+    private List<String> tabTitles = new ArrayList<>();
     @BindView(R.id.viewpager)
     ViewPager viewpager;
     @BindView(R.id.tabs)
@@ -39,19 +39,19 @@ public class HistoricalStatisticsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         setTitle().setText("历史练习统计");
-        // fragmentList and stringList are index-aligned: fragment i is shown under title i, so
+        // fragmentList and tabTitles are index-aligned: fragment i is shown under title i, so
         // adding a tab means adding to both lists.
         fragmentList.add(HistoricalStatisticsFragment.getInstance());
         fragmentList.add(HistoricalStatisticsFragment.getInstance());
-        stringList.add("初级练习");
-        stringList.add("中级练习");
+        tabTitles.add("初级练习");
+        tabTitles.add("中级练习");
         initData();
     }
     private void initData() {
         HistoricalStatisticsActivity.TabPageIndicatorAdapter adapter = new HistoricalStatisticsActivity.TabPageIndicatorAdapter(getSupportFragmentManager());
         // Tags must be in place before setAdapter, since setupWithViewPager creates one tab per
         // page from getCount and getPageTitle.
-        adapter.getTags().addAll(stringList);
+        adapter.getTags().addAll(tabTitles);
         viewpager.setAdapter(adapter);
         tabs.setupWithViewPager(viewpager);
 
@@ -88,13 +88,13 @@ public class HistoricalStatisticsActivity extends BaseActivity {
                 tab.setCustomView(R.layout.item_solfeggio_title_list);
                 TextView title = (TextView) tab.getCustomView().findViewById(R.id.tab_radio);
                 title.setSelected(true);
-                title.setText(stringList.get(i));
+                title.setText(tabTitles.get(i));
             }
     }
 
 
     /**
-     * Marks only the title at position as selected and rewrites each title from stringList, which
+     * Marks only the title at position as selected and rewrites each title from tabTitles, which
      * needs an entry per tab.
      */
     private void setTabSelected(int position) {
@@ -105,7 +105,7 @@ public class HistoricalStatisticsActivity extends BaseActivity {
             } else {
                 title.setSelected(false);
             }
-            title.setText(stringList.get(i));
+            title.setText(tabTitles.get(i));
         }
     }
 
