@@ -96,10 +96,10 @@ public class IndividualExercisesActivity extends BaseActivity implements ApiCons
     public void showInfo(String msg) {
         // Rows are appended and never cleared, so every response adds to what is shown. Rows with
         // any mode other than 1 are dropped.
-        IndividualExercises mIndividualExercises = new Gson().fromJson(msg,IndividualExercises.class);
-        for (int i = 0;i<mIndividualExercises.getRows().size();i++){
-            if (mIndividualExercises.getRows().get(i).getMode()==1) {
-                list.add(mIndividualExercises.getRows().get(i));
+        IndividualExercises individualExercises = new Gson().fromJson(msg,IndividualExercises.class);
+        for (int i = 0;i<individualExercises.getRows().size();i++){
+            if (individualExercises.getRows().get(i).getMode()==1) {
+                list.add(individualExercises.getRows().get(i));
             }
         }
         mQuickAdapter.notifyDataSetChanged();
