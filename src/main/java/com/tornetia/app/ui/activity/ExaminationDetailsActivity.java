@@ -83,7 +83,7 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     /** True from a clip's start until it ends or is stopped; onResume plays such a clip again. */
     private boolean songPending;
     private ArrayList<String> songArrayList=new ArrayList<>();
-    private int positions=0;
+    private int currentPosition=0;
     private DynamicReceiver dynamicReceiver;
     /**
      * Tells showInfo which request it is answering: 1 for the question list, 2 for score
@@ -138,7 +138,7 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
 
             @Override
             public void onPageSelected(int position) {
-                positions=position;
+                currentPosition=position;
                 // Unchecking a checked box fires its listener, which stops the current clip.
                 radioPlay.setChecked(false);
                 if(position>0){
@@ -203,7 +203,7 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                 }
                 songplay();
                 // The old countdown must not finish on the new page, because onFinish reads
-                // positions, which already points here.
+                // currentPosition, which already points here.
                 if (timer!=null){
                     timer.cancel();
                 }
@@ -225,8 +225,8 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                 if (isChecked){
                     songArrayList.clear();
                     songIndex=0;
-                    if (!TextUtils.isEmpty(shitiListBeenList.get(positions).getTestmp3())){
-                        songArrayList.add(shitiListBeenList.get(positions).getTestmp3());
+                    if (!TextUtils.isEmpty(shitiListBeenList.get(currentPosition).getTestmp3())){
+                        songArrayList.add(shitiListBeenList.get(currentPosition).getTestmp3());
                     }
                     songplay();
                 }else {
@@ -367,27 +367,27 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                     txtTime.setVisibility(View.GONE);
                     // A type B question gets two replays (degree 1 and 2) before the answer is
                     // forced. Every other type submits as soon as time runs out.
-                    if ((shitiListBeenList.get(positions).getTesttype()).equals("B")){
+                    if ((shitiListBeenList.get(currentPosition).getTesttype()).equals("B")){
                         songArrayList.clear();
                         songIndex=0;
                         if (degree==1){
                             songArrayList.add("https://audio.exam-audio.example/again/2.mp3");
-                            songArrayList.add(shitiListBeenList.get(positions).getTestmp3());
+                            songArrayList.add(shitiListBeenList.get(currentPosition).getTestmp3());
                             songplay();
                         }else if (degree==2){
                             songArrayList.add("https://audio.exam-audio.example/again/3.mp3");
-                            songArrayList.add(shitiListBeenList.get(positions).getTestmp3());
+                            songArrayList.add(shitiListBeenList.get(currentPosition).getTestmp3());
                             songplay();
                         }else {
                             Intent intent=new Intent();
                             // Tells the current page's fragment to submit; for example, page index
                             // 2 sends "tijiao3".
-                            intent.setAction("tijiao"+(positions+1));
+                            intent.setAction("tijiao"+(currentPosition+1));
                             sendBroadcast(intent);
                         }
                     }else {
                         Intent intent=new Intent();
-                        intent.setAction("tijiao"+(positions+1));
+                        intent.setAction("tijiao"+(currentPosition+1));
                         sendBroadcast(intent);
                     }
                 }
@@ -409,9 +409,9 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                 // Answer time by type: A gets 25 s, C 15 s, D and E 10 s. B gets 5 s after the
                 // first listening and 10 s after each replay. Any other type, or B already at
                 // degree 3, yields 0, and a zero countdown finishes at once.
-                if ((shitiListBeenList.get(positions).getTesttype()).equals("A")){
+                if ((shitiListBeenList.get(currentPosition).getTesttype()).equals("A")){
                     setScoreTime=25000;
-                }else if ((shitiListBeenList.get(positions).getTesttype()).equals("B")){
+                }else if ((shitiListBeenList.get(currentPosition).getTesttype()).equals("B")){
                     if (degree<3){
                         degree++;
                         if (degree==1){
@@ -422,10 +422,10 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                             setScoreTime=10000;
                         }
                     }
-                }else if ((shitiListBeenList.get(positions).getTesttype()).equals("C")){
+                }else if ((shitiListBeenList.get(currentPosition).getTesttype()).equals("C")){
                     setScoreTime=15000;
-                }else if ((shitiListBeenList.get(positions).getTesttype()).equals("D")||
-                        (shitiListBeenList.get(positions).getTesttype()).equals("E")){
+                }else if ((shitiListBeenList.get(currentPosition).getTesttype()).equals("D")||
+                        (shitiListBeenList.get(currentPosition).getTesttype()).equals("E")){
                     setScoreTime=10000;
                 }
                 simulationTime(setScoreTime,degree);
