@@ -83,7 +83,7 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     /** True from a clip's start until it ends or is stopped; onResume plays such a clip again. */
     private boolean songPending;
     private ArrayList<String> songArrayList=new ArrayList<>();
-    private int positions=0;
+    private int currentPosition=0;
     private DynamicReceiver dynamicReceiver;
     /**
      * Tells showInfo which request it is answering: 1 for the question list, 2 for score
@@ -132,16 +132,16 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
         mFragmentManager = getSupportFragmentManager();
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                positions=i;
+            public void onPageSelected(int position) {
+                currentPosition=position;
                 // Unchecking a checked box fires its listener, which stops the current clip.
                 radioPlay.setChecked(false);
-                if(i>0){
+                if(position>0){
                     imgLeftQuestions.setVisibility(View.VISIBLE);
                 }else {
                     imgLeftQuestions.setVisibility(View.GONE);
@@ -151,42 +151,42 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                 // second, test, third, test. E: first, test, second, test. Outside mock exam mode
                 // only question and test audio play.
                 songArrayList.clear();
-                if (!TextUtils.isEmpty(shitiListBeenList.get(i).getTitlemp3())){
+                if (!TextUtils.isEmpty(shitiListBeenList.get(position).getTitlemp3())){
                     //模拟考试默认播放一次序号和问题音频
                     if (getIntent().getIntExtra("isSimulation", -1)==0){
                         String zhi_data;
                         // Zero-pads to two digits: page 0 gives "01", page 9 gives "10".
-                        if (i<9){
-                            zhi_data="0"+(i+1);
+                        if (position<9){
+                            zhi_data="0"+(position+1);
                         }else {
-                            zhi_data=""+(i+1);
+                            zhi_data=""+(position+1);
                         }
                         songArrayList.add("https://audio.exam-audio.example/sing/num/"+zhi_data+".mp3");
 
                     }
-                    songArrayList.add(shitiListBeenList.get(i).getTitlemp3());
+                    songArrayList.add(shitiListBeenList.get(position).getTitlemp3());
                 }
 
 
                 if (getIntent().getIntExtra("isSimulation", -1)==0){
-                    if ((shitiListBeenList.get(i).getTesttype()).equals("B")){
+                    if ((shitiListBeenList.get(position).getTesttype()).equals("B")){
                         songArrayList.add("https://audio.exam-audio.example/again/1.mp3");
-                    }else if ((shitiListBeenList.get(i).getTesttype()).equals("D")||
-                            (shitiListBeenList.get(i).getTesttype()).equals("E")){
+                    }else if ((shitiListBeenList.get(position).getTesttype()).equals("D")||
+                            (shitiListBeenList.get(position).getTesttype()).equals("E")){
                         songArrayList.add("https://audio.exam-audio.example/again/1.mp3");
-                        if (TextUtils.isEmpty(shitiListBeenList.get(i).getTestmp3())){
+                        if (TextUtils.isEmpty(shitiListBeenList.get(position).getTestmp3())){
                             radioPlay.setVisibility(View.GONE);
                         }else {
                             radioPlay.setVisibility(View.VISIBLE);
-                            songArrayList.add(shitiListBeenList.get(i).getTestmp3());
+                            songArrayList.add(shitiListBeenList.get(position).getTestmp3());
                         }
                         songArrayList.add("https://audio.exam-audio.example/again/2.mp3");
-                        if ((shitiListBeenList.get(i).getTesttype()).equals("D")){
-                            if (TextUtils.isEmpty(shitiListBeenList.get(i).getTestmp3())){
+                        if ((shitiListBeenList.get(position).getTesttype()).equals("D")){
+                            if (TextUtils.isEmpty(shitiListBeenList.get(position).getTestmp3())){
                                 radioPlay.setVisibility(View.GONE);
                             }else {
                                 radioPlay.setVisibility(View.VISIBLE);
-                                songArrayList.add(shitiListBeenList.get(i).getTestmp3());
+                                songArrayList.add(shitiListBeenList.get(position).getTestmp3());
                             }
                             songArrayList.add("https://audio.exam-audio.example/again/3.mp3");
                         }
@@ -195,15 +195,15 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
 
                 // Whatever was decided above, the play box ends up shown only when this question
                 // has test audio.
-                if (TextUtils.isEmpty(shitiListBeenList.get(i).getTestmp3())){
+                if (TextUtils.isEmpty(shitiListBeenList.get(position).getTestmp3())){
                     radioPlay.setVisibility(View.GONE);
                 }else {
                     radioPlay.setVisibility(View.VISIBLE);
-                    songArrayList.add(shitiListBeenList.get(i).getTestmp3());
+                    songArrayList.add(shitiListBeenList.get(position).getTestmp3());
                 }
                 songplay();
                 // The old countdown must not finish on the new page, because onFinish reads
-                // positions, which already points here.
+                // currentPosition, which already points here.
                 if (timer!=null){
                     timer.cancel();
                 }
@@ -212,21 +212,21 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
         radioPlay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking plays only the current question's test audio from the start; unchecking
                 // stops playback, also of a clip still loading. With no test audio the queue stays
                 // empty and nothing plays.
-                if (b){
+                if (isChecked){
                     songArrayList.clear();
                     songIndex=0;
-                    if (!TextUtils.isEmpty(shitiListBeenList.get(positions).getTestmp3())){
-                        songArrayList.add(shitiListBeenList.get(positions).getTestmp3());
+                    if (!TextUtils.isEmpty(shitiListBeenList.get(currentPosition).getTestmp3())){
+                        songArrayList.add(shitiListBeenList.get(currentPosition).getTestmp3());
                     }
                     songplay();
                 }else {
@@ -238,11 +238,11 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     }
 
     @Override
-    public void showInfo(String var) {
+    public void showInfo(String info) {
         // The page listener is not called for the first page shown, so page 0's queue is built
         // here. At least one question is expected; an empty list fails at get(0).
         if(loadType==1){
-            TrainInfo trainInfo = new Gson().fromJson(var, TrainInfo.class);
+            TrainInfo trainInfo = new Gson().fromJson(info, TrainInfo.class);
             shitiListBeenList.addAll(trainInfo.getShitiList());
             for (int i = 0; i < shitiListBeenList.size(); i++) {
                 // The number string (i+1) matches the "tijiao" action suffix sent when a countdown
@@ -276,12 +276,12 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
         }else{
             JSONObject jsonObject= null;
             try {
-                jsonObject = new JSONObject(var);
+                jsonObject = new JSONObject(info);
                 int ret = jsonObject.getInt("ret");
                 // Only ret 1 counts as saved. The stored answers are then cleared and the result
                 // screen opens with request code 1; any other ret shows the server's message.
                 if(ret==1){
-                    Log.e("详情",var);
+                    Log.e("详情",info);
                     saveTestScoreDataDao.deleteAll();
                     // The first content received is kept, and later responses do not replace it;
                     // onActivityResult may.
@@ -302,7 +302,7 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     }
 
     @Override
-    public void showErrMsg(String var) {
+    public void showErrMsg(String msg) {
     }
 
     @Override
@@ -367,27 +367,27 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                     txtTime.setVisibility(View.GONE);
                     // A type B question gets two replays (degree 1 and 2) before the answer is
                     // forced. Every other type submits as soon as time runs out.
-                    if ((shitiListBeenList.get(positions).getTesttype()).equals("B")){
+                    if ((shitiListBeenList.get(currentPosition).getTesttype()).equals("B")){
                         songArrayList.clear();
                         songIndex=0;
                         if (degree==1){
                             songArrayList.add("https://audio.exam-audio.example/again/2.mp3");
-                            songArrayList.add(shitiListBeenList.get(positions).getTestmp3());
+                            songArrayList.add(shitiListBeenList.get(currentPosition).getTestmp3());
                             songplay();
                         }else if (degree==2){
                             songArrayList.add("https://audio.exam-audio.example/again/3.mp3");
-                            songArrayList.add(shitiListBeenList.get(positions).getTestmp3());
+                            songArrayList.add(shitiListBeenList.get(currentPosition).getTestmp3());
                             songplay();
                         }else {
                             Intent intent=new Intent();
                             // Tells the current page's fragment to submit; for example, page index
                             // 2 sends "tijiao3".
-                            intent.setAction("tijiao"+(positions+1));
+                            intent.setAction("tijiao"+(currentPosition+1));
                             sendBroadcast(intent);
                         }
                     }else {
                         Intent intent=new Intent();
-                        intent.setAction("tijiao"+(positions+1));
+                        intent.setAction("tijiao"+(currentPosition+1));
                         sendBroadcast(intent);
                     }
                 }
@@ -409,9 +409,9 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                 // Answer time by type: A gets 25 s, C 15 s, D and E 10 s. B gets 5 s after the
                 // first listening and 10 s after each replay. Any other type, or B already at
                 // degree 3, yields 0, and a zero countdown finishes at once.
-                if ((shitiListBeenList.get(positions).getTesttype()).equals("A")){
+                if ((shitiListBeenList.get(currentPosition).getTesttype()).equals("A")){
                     setScoreTime=25000;
-                }else if ((shitiListBeenList.get(positions).getTesttype()).equals("B")){
+                }else if ((shitiListBeenList.get(currentPosition).getTesttype()).equals("B")){
                     if (degree<3){
                         degree++;
                         if (degree==1){
@@ -422,10 +422,10 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
                             setScoreTime=10000;
                         }
                     }
-                }else if ((shitiListBeenList.get(positions).getTesttype()).equals("C")){
+                }else if ((shitiListBeenList.get(currentPosition).getTesttype()).equals("C")){
                     setScoreTime=15000;
-                }else if ((shitiListBeenList.get(positions).getTesttype()).equals("D")||
-                        (shitiListBeenList.get(positions).getTesttype()).equals("E")){
+                }else if ((shitiListBeenList.get(currentPosition).getTesttype()).equals("D")||
+                        (shitiListBeenList.get(currentPosition).getTesttype()).equals("E")){
                     setScoreTime=10000;
                 }
                 simulationTime(setScoreTime,degree);
@@ -464,14 +464,14 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
             });
             mediaPlayer.prepareAsync();
             songPending=true;
-        } catch (IllegalArgumentException e1) {
-            e1.printStackTrace();
-        } catch (SecurityException e1) {
-            e1.printStackTrace();
-        } catch (IllegalStateException e1) {
-            e1.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -553,11 +553,11 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
     }
 
     //提交得分
-    private void initSaveTestScore(String traindid, String testjson) {
+    private void initSaveTestScore(String trainid, String testjson) {
         // Routes the reply to the score branch of showInfo.
         loadType=2;
         Map<String, String> params = new HashMap<>();
-        params.put("trainid", traindid);
+        params.put("trainid", trainid);
         params.put("testjson", testjson);
         apiPresenter.loadSaveTestScore(params);
     }
@@ -575,10 +575,10 @@ public class ExaminationDetailsActivity extends BaseActivity implements ApiConst
             //最后一页，最后一题
             if (shitiListBeenList.size()>3) {
                 Gson gson=new Gson();
-                List<SaveTestScoreData> userList = saveTestScoreDataDao.loadAll();
+                List<SaveTestScoreData> savedAnswers = saveTestScoreDataDao.loadAll();
                 List<SaveTestScore> savetestscorelist = new ArrayList<>();
-                for (int i = 0; i < userList.size(); i++) {
-                    SaveTestScore saveTestScore=new SaveTestScore(userList.get(i).getIsright(),userList.get(i).getShitiid(),userList.get(i).getOptionval());
+                for (int i = 0; i < savedAnswers.size(); i++) {
+                    SaveTestScore saveTestScore=new SaveTestScore(savedAnswers.get(i).getIsright(),savedAnswers.get(i).getShitiid(),savedAnswers.get(i).getOptionval());
                     savetestscorelist.add(saveTestScore);
                 }
                 String testjson=gson.toJson(savetestscorelist);

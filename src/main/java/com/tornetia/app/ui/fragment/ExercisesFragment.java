@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 
 public class ExercisesFragment extends Fragment implements ApiConstract.view {
-    private static final String TAG1="ExercisesFragment";
+    private static final String TAG="ExercisesFragment";
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     Unbinder unbinder;
@@ -72,14 +72,13 @@ public class ExercisesFragment extends Fragment implements ApiConstract.view {
         type = arguments.getInt("type");
         // -1 when absent. It is then sent to the server as the string "-1".
         int bigtype = arguments.getInt("bigtype", -1);
-        String bigtype1 = bigtype + "";
-        initNet(bigtype1);
+        initNet(bigtype + "");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         mQuickAdapter = new QuickAdapter(R.layout.item_exercises, list);
         mRecyclerView.setAdapter(mQuickAdapter);
 
-        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         return view;
     }
 
@@ -92,16 +91,16 @@ public class ExercisesFragment extends Fragment implements ApiConstract.view {
     }
 
     @Override
-    public void showInfo(String string) {
-        Log.e("s", string);
+    public void showInfo(String info) {
+        Log.e("s", info);
         // Cleared before parsing, so each response replaces the rows instead of appending to them.
         list.clear();
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(info);
             int ret = jsonObject.getInt("ret");
             // 1 means success. Any other value shows the server's msg text.
             if (ret == 1) {
-                TrainPoints trainpoints = new Gson().fromJson(string, TrainPoints.class);
+                TrainPoints trainpoints = new Gson().fromJson(info, TrainPoints.class);
                 for (int i = 0; i < trainpoints.getRows().size(); i++) {
                     int mode = trainpoints.getRows().get(i).getMode();
                     // modes 2, 3 and 4 are not listed
@@ -128,9 +127,9 @@ public class ExercisesFragment extends Fragment implements ApiConstract.view {
     /**
      * Requests the training points for one category. The reply arrives in showInfo or showErrMsg.
      */
-    private void initNet(String cat) {
+    private void initNet(String bigtype) {
         Map<String, String> map = new HashMap<>();
-        map.put("bigtype", cat);
+        map.put("bigtype", bigtype);
         map.put("platform", "app");
         apiPresenter.loadTrainPoints(map);
 
@@ -155,8 +154,8 @@ public class ExercisesFragment extends Fragment implements ApiConstract.view {
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.i(TAG1, String.valueOf(item.getMode()));
-                    Log.i(TAG1, "h5打开");
+                    Log.i(TAG, String.valueOf(item.getMode()));
+                    Log.i(TAG, "h5打开");
                     // The path carries the item id. The page opens in DWebViewActivity with the
                     // item title.
                     String url = Constant.BASE_URL + "train/"+ item.getId()+"?platform=android&authorization=";

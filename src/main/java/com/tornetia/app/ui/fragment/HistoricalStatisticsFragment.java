@@ -54,7 +54,7 @@ public class HistoricalStatisticsFragment extends Fragment implements ApiConstra
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mQuickAdapter = new QuickAdapter(R.layout.item_exercises, list);
         mRecyclerView.setAdapter(mQuickAdapter);
-        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         list.clear();
         bigtype = 1;
         loadTrainPoints();
@@ -74,8 +74,8 @@ public class HistoricalStatisticsFragment extends Fragment implements ApiConstra
     }
 
     @Override
-    public void showInfo(String string) {
-        TrainPoints trainPoints = new Gson().fromJson(string, TrainPoints.class);
+    public void showInfo(String info) {
+        TrainPoints trainPoints = new Gson().fromJson(info, TrainPoints.class);
         for (TrainPoints.RowsBean row : trainPoints.getRows()) {
             if (row.getTestcount() > 0) {
                 list.add(row);
