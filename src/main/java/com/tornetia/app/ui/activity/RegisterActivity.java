@@ -86,17 +86,17 @@ public class RegisterActivity extends BaseActivity implements ApiConstract.view 
                 break;
             case R.id.tvFwxy:
                 //用户协议
-                Intent intent = new Intent(this, WebViewsActivity.class);
-                intent.putExtra("title", "用户协议");
-                intent.putExtra("url", "https://www.app-host.example/registerAgreement");
-                startActivity(intent);
+                Intent agreementIntent = new Intent(this, WebViewsActivity.class);
+                agreementIntent.putExtra("title", "用户协议");
+                agreementIntent.putExtra("url", "https://www.app-host.example/registerAgreement");
+                startActivity(agreementIntent);
                 break;
             case R.id.tvYsxy:
                 //隐私协议
-                Intent intent2 = new Intent(this, WebViewsActivity.class);
-                intent2.putExtra("title", "隐私协议");
-                intent2.putExtra("url", "https://www.app-host.example/static/privacy.html");
-                startActivity(intent2);
+                Intent privacyIntent = new Intent(this, WebViewsActivity.class);
+                privacyIntent.putExtra("title", "隐私协议");
+                privacyIntent.putExtra("url", "https://www.app-host.example/static/privacy.html");
+                startActivity(privacyIntent);
                 break;
             case R.id.txt_ok:
                 if (!check.isChecked()) {
