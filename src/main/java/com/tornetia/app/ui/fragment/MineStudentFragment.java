@@ -214,32 +214,32 @@ public class MineStudentFragment extends Fragment implements ApiConstract.view {
                 startActivity(new Intent(getActivity(), UserCouponActivity.class));
                 break;
             case R.id.rl_purchaselist:
-                Intent Intent1 = new Intent(getActivity(), PurchaseListActivity.class);
+                Intent purchaseIntent = new Intent(getActivity(), PurchaseListActivity.class);
                 // viptype is sent as the string "0".
-                Intent1.putExtra("viptype", "0");
-                startActivity(Intent1);
+                purchaseIntent.putExtra("viptype", "0");
+                startActivity(purchaseIntent);
                 break;
             case R.id.rl_problems:
                 startActivity(new Intent(getActivity(), ProblemsActivity.class));
                 break;
             case R.id.rl_jihuo:
-                Intent intent = new Intent(getActivity(), VipListActivity.class);
+                Intent vipIntent = new Intent(getActivity(), VipListActivity.class);
                 // Both extras are ints, not strings.
-                intent.putExtra("type",1);
-                intent.putExtra("typeJump",1);
-                startActivity(intent);
+                vipIntent.putExtra("type",1);
+                vipIntent.putExtra("typeJump",1);
+                startActivity(vipIntent);
                 break;
             case R.id.tvFwxy:
-                Intent intent1 = new Intent(getActivity(), WebViewsActivity.class);
-                intent1.putExtra("title","用户协议");
-                intent1.putExtra("url","https://www.sample-app.example/registerAgreement");
-                startActivity(intent1);
+                Intent agreementIntent = new Intent(getActivity(), WebViewsActivity.class);
+                agreementIntent.putExtra("title","用户协议");
+                agreementIntent.putExtra("url","https://www.sample-app.example/registerAgreement");
+                startActivity(agreementIntent);
               break;
             case R.id.tvYsxy:
-                Intent intent2 = new Intent(getActivity(), WebViewsActivity.class);
-                intent2.putExtra("title","隐私协议");
-                intent2.putExtra("url","https://www.sample-app.example/static/privacy.html");
-                startActivity(intent2);
+                Intent privacyIntent = new Intent(getActivity(), WebViewsActivity.class);
+                privacyIntent.putExtra("title","隐私协议");
+                privacyIntent.putExtra("url","https://www.sample-app.example/static/privacy.html");
+                startActivity(privacyIntent);
                 break;
         }
     }
