@@ -106,20 +106,16 @@ public class MineTeacherFragment extends Fragment implements ApiConstract.view {
                 startActivity(new Intent(getActivity(), StudentActivity.class));
                 break;
             case R.id.rl_password:
-                Intent intent = new Intent(getActivity(), ModifyPassWordActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), ModifyPassWordActivity.class));
                 break;
             case R.id.linear_weidenglu:
-                Intent intent2 = new Intent(getActivity(), LoginActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(), LoginActivity.class));
                 break;
             case R.id.rl_user_info:
-                Intent intent3 = new Intent(getActivity(), UserInfoActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(getActivity(), UserInfoActivity.class));
                 break;
             case R.id.rl_problems:
-                Intent intent4 = new Intent(getActivity(), ProblemsActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(getActivity(), ProblemsActivity.class));
                 break;
             case R.id.img_loginout:
                 // This is set before the request so that showInfo reads the reply as a logout and
@@ -129,17 +125,17 @@ public class MineTeacherFragment extends Fragment implements ApiConstract.view {
                 break;
             case R.id.tvYsxy:
                 //隐私协议
-                Intent intents = new Intent(getActivity(), WebViewsActivity.class);
-                intents.putExtra("title", "隐私协议");
-                intents.putExtra("url", "https://www.app-host.example/static/privacy.html");
-                startActivity(intents);
+                Intent privacyIntent = new Intent(getActivity(), WebViewsActivity.class);
+                privacyIntent.putExtra("title", "隐私协议");
+                privacyIntent.putExtra("url", "https://www.app-host.example/static/privacy.html");
+                startActivity(privacyIntent);
                 break;
             case R.id.tvFwxy:
                 //用户协议
-                Intent intents2 = new Intent(getActivity(), WebViewsActivity.class);
-                intents2.putExtra("title", "用户协议");
-                intents2.putExtra("url", "https://www.app-host.example/registerAgreement");
-                startActivity(intents2);
+                Intent agreementIntent = new Intent(getActivity(), WebViewsActivity.class);
+                agreementIntent.putExtra("title", "用户协议");
+                agreementIntent.putExtra("url", "https://www.app-host.example/registerAgreement");
+                startActivity(agreementIntent);
                 break;
             case R.id.rl_wechat:
                 // The key includes its trailing space. Any reader must pass exactly the same
