@@ -165,12 +165,12 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                    intent1.putExtra("title", "高级练习详情");
+                    Intent detailIntent = new Intent(getActivity(), WebViewActivity.class);
+                    detailIntent.putExtra("title", "高级练习详情");
                     // The nickname is URI-encoded because it is placed directly in the query
                     // string.
-                    intent1.putExtra("url", "https://www.music-practice.example/excercisestat?" + "nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=" + 3);
-                    startActivity(intent1);
+                    detailIntent.putExtra("url", "https://www.music-practice.example/excercisestat?" + "nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=" + 3);
+                    startActivity(detailIntent);
                 }
                 break;
             case R.id.txt_myoral:
@@ -184,9 +184,9 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    Intent intent2 = new Intent(getActivity(), MyOralActivity.class);
-                    intent2.putExtra("bigtype", 1);
-                    startActivity(intent2);
+                    Intent listIntent = new Intent(getActivity(), MyOralActivity.class);
+                    listIntent.putExtra("bigtype", 1);
+                    startActivity(listIntent);
                 }
 
                 break;
@@ -194,53 +194,53 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    Intent intent2 = new Intent(getActivity(), MyOralActivity.class);
-                    intent2.putExtra("bigtype", 2);
-                    startActivity(intent2);
+                    Intent listIntent = new Intent(getActivity(), MyOralActivity.class);
+                    listIntent.putExtra("bigtype", 2);
+                    startActivity(listIntent);
                 }
                 break;
             case R.id.txte_gaojilist://列表--高级
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    Intent intent2 = new Intent(getActivity(), MyOralActivity.class);
-                    intent2.putExtra("bigtype", 3);
-                    startActivity(intent2);
+                    Intent listIntent = new Intent(getActivity(), MyOralActivity.class);
+                    listIntent.putExtra("bigtype", 3);
+                    startActivity(listIntent);
                 }
                 break;
 
             case R.id.txte_chujilianxi://初级练习
-                Intent intent2 = new Intent(getActivity(), ExercisesActivity.class);
-                intent2.putExtra("type", 1);
-                intent2.putExtra("schoolType", 1);
-                startActivity(intent2);
+                intent = new Intent(getActivity(), ExercisesActivity.class);
+                intent.putExtra("type", 1);
+                intent.putExtra("schoolType", 1);
+                startActivity(intent);
                 SharedPreferenceUtils.putIntValue(getActivity(), "viptype", 1);
                 break;
             case R.id.chuji_detail://初级详情
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                    intent1.putExtra("title", "初级练习详情");
-                    intent1.putExtra("url", "https://www.music-practice.example/excercisestat?" + "nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=" + 1);
-                    startActivity(intent1);
+                    Intent detailIntent = new Intent(getActivity(), WebViewActivity.class);
+                    detailIntent.putExtra("title", "初级练习详情");
+                    detailIntent.putExtra("url", "https://www.music-practice.example/excercisestat?" + "nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=" + 1);
+                    startActivity(detailIntent);
                 }
                 break;
             case R.id.txte_zhongjilianxi://中级练习
-                Intent intent3 = new Intent(getActivity(), ExercisesActivity.class);
-                intent3.putExtra("type", 2);
-                intent3.putExtra("schoolType", 1);
-                startActivity(intent3);
+                intent = new Intent(getActivity(), ExercisesActivity.class);
+                intent.putExtra("type", 2);
+                intent.putExtra("schoolType", 1);
+                startActivity(intent);
                 SharedPreferenceUtils.putIntValue(getActivity(), "viptype", 2);
                 break;
             case R.id.zhongji_detail://中级详情
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                    intent1.putExtra("title", "中级练习详情");
-                    intent1.putExtra("url", "https://www.music-practice.example/excercisestat?" + "nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=" + 2);
-                    startActivity(intent1);
+                    Intent detailIntent = new Intent(getActivity(), WebViewActivity.class);
+                    detailIntent.putExtra("title", "中级练习详情");
+                    detailIntent.putExtra("url", "https://www.music-practice.example/excercisestat?" + "nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=" + 2);
+                    startActivity(detailIntent);
                 }
                 break;
             case R.id.image_chiji_purchase:
@@ -250,14 +250,14 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                     // Non-members go to the membership list for this level. Members go to their
                     // purchase list, which takes the level as the string "1" rather than an int.
                     if (!chujiVip) {
-                        intent2 = new Intent(getActivity(), VipListActivity.class);
-                        intent2.putExtra("type", 1);
-                        intent2.putExtra("typeJump", 0);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), VipListActivity.class);
+                        intent.putExtra("type", 1);
+                        intent.putExtra("typeJump", 0);
+                        startActivity(intent);
                     } else {
-                        intent2 = new Intent(getActivity(), PurchaseListActivity.class);
-                        intent2.putExtra("viptype", "1");
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), PurchaseListActivity.class);
+                        intent.putExtra("viptype", "1");
+                        startActivity(intent);
                     }
                 }
                 break;
@@ -266,14 +266,14 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     if (!zhongjiVip) {
-                        intent2 = new Intent(getActivity(), VipListActivity.class);
-                        intent2.putExtra("type", 2);
-                        intent2.putExtra("typeJump", 0);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), VipListActivity.class);
+                        intent.putExtra("type", 2);
+                        intent.putExtra("typeJump", 0);
+                        startActivity(intent);
                     } else {
-                        intent2 = new Intent(getActivity(), PurchaseListActivity.class);
-                        intent2.putExtra("viptype", "2");
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), PurchaseListActivity.class);
+                        intent.putExtra("viptype", "2");
+                        startActivity(intent);
                     }
                 }
                 break;
@@ -282,14 +282,14 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     if (!gaojiVip) {
-                        intent2 = new Intent(getActivity(), VipListActivity.class);
-                        intent2.putExtra("type", 3);
-                        intent2.putExtra("typeJump", 0);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), VipListActivity.class);
+                        intent.putExtra("type", 3);
+                        intent.putExtra("typeJump", 0);
+                        startActivity(intent);
                     } else {
-                        intent2 = new Intent(getActivity(), PurchaseListActivity.class);
-                        intent2.putExtra("viptype", "3");
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), PurchaseListActivity.class);
+                        intent.putExtra("viptype", "3");
+                        startActivity(intent);
                     }
                 }
                 break;
@@ -327,10 +327,10 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    intent2 = new Intent(getActivity(), PracticeTestActivity.class);
-                    intent2.putExtra("type", 1);
-                    intent2.putExtra("schoolType", 1);
-                    startActivity(intent2);
+                    intent = new Intent(getActivity(), PracticeTestActivity.class);
+                    intent.putExtra("type", 1);
+                    intent.putExtra("schoolType", 1);
+                    startActivity(intent);
                     SharedPreferenceUtils.putIntValue(getActivity(), "viptype", 1);
                 }
                 break;
@@ -338,10 +338,10 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    intent2 = new Intent(getActivity(), PracticeTestActivity.class);
-                    intent2.putExtra("type", 2);
-                    intent2.putExtra("schoolType", 1);
-                    startActivity(intent2);
+                    intent = new Intent(getActivity(), PracticeTestActivity.class);
+                    intent.putExtra("type", 2);
+                    intent.putExtra("schoolType", 1);
+                    startActivity(intent);
                     SharedPreferenceUtils.putIntValue(getActivity(), "viptype", 2);
                 }
                 break;
@@ -349,10 +349,10 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    intent2 = new Intent(getActivity(), PracticeTestActivity.class);
-                    intent2.putExtra("type", 3);
-                    intent2.putExtra("schoolType", 1);
-                    startActivity(intent2);
+                    intent = new Intent(getActivity(), PracticeTestActivity.class);
+                    intent.putExtra("type", 3);
+                    intent.putExtra("schoolType", 1);
+                    startActivity(intent);
                     SharedPreferenceUtils.putIntValue(getActivity(), "viptype", 3);
                 }
                 break;
@@ -379,12 +379,12 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.txt_goumai:
-                        Intent intent2 = new Intent(getActivity(), VipListActivity.class);
-                        intent2.putExtra("typeJump", 0);
+                        Intent intent = new Intent(getActivity(), VipListActivity.class);
+                        intent.putExtra("typeJump", 0);
                         // Uses the field bigtype, the level last chosen from a sight-singing
                         // entry.
-                        intent2.putExtra("type", bigtype);
-                        startActivity(intent2);
+                        intent.putExtra("type", bigtype);
+                        startActivity(intent);
                         break;
                     case R.id.txt_quxiao:
                         popWindow.dismiss();
@@ -553,16 +553,16 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
             list.clear();
             ShichangByTypeid shichangByTypeid = gson.fromJson(info, ShichangByTypeid.class);
             list.addAll(shichangByTypeid.getData());
-            Intent j = new Intent(getActivity(), OralDetailActivity.class);
+            Intent intent = new Intent(getActivity(), OralDetailActivity.class);
             // The field list is an ArrayList, which is Serializable, so the cast lets it travel as
             // an extra. The detail screen starts at question 0, and "istest" marks test mode.
-            j.putExtra("content", (Serializable) list);
-            j.putExtra("number", 0);
+            intent.putExtra("content", (Serializable) list);
+            intent.putExtra("number", 0);
             // smallType is held as an int but sent as a string. bigType is sent as an int.
-            j.putExtra("smalltype", String.valueOf(smallType));
-            j.putExtra("bigtype", bigType);
-            j.putExtra("istest", true);
-            getActivity().startActivity(j);
+            intent.putExtra("smalltype", String.valueOf(smallType));
+            intent.putExtra("bigtype", bigType);
+            intent.putExtra("istest", true);
+            getActivity().startActivity(intent);
 
         } else {
             MyTotalNoFix myTotalNoFix = gson.fromJson(info, MyTotalNoFix.class);
