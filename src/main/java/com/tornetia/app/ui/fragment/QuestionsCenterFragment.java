@@ -69,9 +69,9 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
     @BindView(R.id.txte_zhongjilianxi)
     TextView txte_zhongjilianxi;
     @BindView(R.id.view_01)
-    View view01;
+    View chujiNoFixDot;
     @BindView(R.id.view_02)
-    View view02;
+    View zhongjiNoFixDot;
     /**
      * Level last picked from a sight-singing entry: 1 beginner, 2 intermediate, 3 advanced.
      * showPopVipwindow reads it when opening the membership list. It is a separate field from
@@ -100,7 +100,7 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
     private int smallType = 0;
     DynamicReceiver dynamicReceiver;
     @BindView(R.id.view_03)
-    View view03;
+    View gaojiNoFixDot;
     @BindView(R.id.image_gaoji_purchase)
     ImageView imageGaojiPurchase;
     @BindView(R.id.txte_gaojilianxi)
@@ -566,27 +566,27 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
 
         } else {
             MyTotalNoFix myTotalNoFix = gson.fromJson(info, MyTotalNoFix.class);
-            // Each entry's level picks a dot: 1 is view01, 2 is view02, 3 is view03. A positive
-            // total shows the dot, and zero or below hides it. Other levels are ignored, and a
-            // level missing from the list leaves its dot unchanged.
+            // Each entry's level picks a dot: 1 is chujiNoFixDot, 2 is zhongjiNoFixDot, 3 is
+            // gaojiNoFixDot. A positive total shows the dot, and zero or below hides it. Other
+            // levels are ignored, and a level missing from the list leaves its dot unchanged.
             for (int i = 0; i < myTotalNoFix.getTypeNoFix().size(); i++) {
                 if (myTotalNoFix.getTypeNoFix().get(i).getBigtype() == 1) {
                     if (myTotalNoFix.getTypeNoFix().get(i).getTotal() > 0) {
-                        view01.setVisibility(View.VISIBLE);
+                        chujiNoFixDot.setVisibility(View.VISIBLE);
                     } else {
-                        view01.setVisibility(View.GONE);
+                        chujiNoFixDot.setVisibility(View.GONE);
                     }
                 } else if (myTotalNoFix.getTypeNoFix().get(i).getBigtype() == 2) {
                     if (myTotalNoFix.getTypeNoFix().get(i).getTotal() > 0) {
-                        view02.setVisibility(View.VISIBLE);
+                        zhongjiNoFixDot.setVisibility(View.VISIBLE);
                     } else {
-                        view02.setVisibility(View.GONE);
+                        zhongjiNoFixDot.setVisibility(View.GONE);
                     }
                 } else if (myTotalNoFix.getTypeNoFix().get(i).getBigtype() == 3) {
                     if (myTotalNoFix.getTypeNoFix().get(i).getTotal() > 0) {
-                        view03.setVisibility(View.VISIBLE);
+                        gaojiNoFixDot.setVisibility(View.VISIBLE);
                     } else {
-                        view03.setVisibility(View.GONE);
+                        gaojiNoFixDot.setVisibility(View.GONE);
                     }
                 }
             }
@@ -617,9 +617,9 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
             txte_zhongjilianxi.setText("免费试用");
             txte_gaojilianxi.setText("免费试用");
 
-            view01.setVisibility(View.GONE);
-            view02.setVisibility(View.GONE);
-            view03.setVisibility(View.GONE);
+            chujiNoFixDot.setVisibility(View.GONE);
+            zhongjiNoFixDot.setVisibility(View.GONE);
+            gaojiNoFixDot.setVisibility(View.GONE);
         }
     }
 }
