@@ -68,13 +68,13 @@ public class QuestionsChinaFragment extends Fragment implements ApiConstract.vie
     TextView txte_sanjilianxi;
 
     @BindView(R.id.view04)
-    View view04;
+    View yijiNoFixDot;
 
     @BindView(R.id.view05)
-    View view05;
+    View erjiNoFixDot;
 
     @BindView(R.id.view06)
-    View view06;
+    View sanjiNoFixDot;
 
     private int loadType = 1;
     private boolean vip4 = false;
@@ -132,9 +132,9 @@ public class QuestionsChinaFragment extends Fragment implements ApiConstract.vie
             txte_yijilianxi.setText("免费试用");
             txte_erjilianxi.setText("免费试用");
             txte_sanjilianxi.setText("免费试用");
-            view04.setVisibility(View.GONE);
-            view05.setVisibility(View.GONE);
-            view06.setVisibility(View.GONE);
+            yijiNoFixDot.setVisibility(View.GONE);
+            erjiNoFixDot.setVisibility(View.GONE);
+            sanjiNoFixDot.setVisibility(View.GONE);
         }
     }
 
@@ -436,21 +436,21 @@ public class QuestionsChinaFragment extends Fragment implements ApiConstract.vie
             for (int i = 0; i < totalNoFix.getTypeNoFix().size(); i++) {
                 if (totalNoFix.getTypeNoFix().get(i).getBigtype() == 4) {
                     if (totalNoFix.getTypeNoFix().get(i).getTotal() > 0) {
-                        view04.setVisibility(View.VISIBLE);
+                        yijiNoFixDot.setVisibility(View.VISIBLE);
                     } else {
-                        view04.setVisibility(View.GONE);
+                        yijiNoFixDot.setVisibility(View.GONE);
                     }
                 } else if (totalNoFix.getTypeNoFix().get(i).getBigtype() == 5) {
                     if (totalNoFix.getTypeNoFix().get(i).getTotal() > 0) {
-                        view05.setVisibility(View.VISIBLE);
+                        erjiNoFixDot.setVisibility(View.VISIBLE);
                     } else {
-                        view05.setVisibility(View.GONE);
+                        erjiNoFixDot.setVisibility(View.GONE);
                     }
                 } else if (totalNoFix.getTypeNoFix().get(i).getBigtype() == 6) {
                     if (totalNoFix.getTypeNoFix().get(i).getTotal() > 0) {
-                        view06.setVisibility(View.VISIBLE);
+                        sanjiNoFixDot.setVisibility(View.VISIBLE);
                     } else {
-                        view06.setVisibility(View.GONE);
+                        sanjiNoFixDot.setVisibility(View.GONE);
                     }
                 }
             }
