@@ -205,9 +205,9 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
         // count so the first page shows banner 0. With 4 banners, 1073741823 % 4 is 3, so the
         // pager starts at 1073741820. At least one banner view is needed here, since a count of
         // zero makes the modulo throw.
-        int i = Integer.MAX_VALUE / 2;
-        int i1 = i % mlist.size();
-        int currentPosition = i - i1;
+        int middle = Integer.MAX_VALUE / 2;
+        int remainder = middle % mlist.size();
+        int currentPosition = middle - remainder;
         mViewPager.setCurrentItem(currentPosition);
         //初始化的时候设置第一个点可用
         points.getChildAt(pointIndex).setEnabled(true);
@@ -221,12 +221,12 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
         // 15 px left gap. They all start disabled, and initAction enables the first one.
         mlist = new ArrayList<View>();
         for (int i = 0; i < bannerListBeans.size(); i++) {
-            View inflate_view = getActivity().getLayoutInflater().inflate(R.layout.banner_image, null);
-            ImageView imageView2 = (ImageView) inflate_view.findViewById(R.id.image);
+            View pageView = getActivity().getLayoutInflater().inflate(R.layout.banner_image, null);
+            ImageView imageView = (ImageView) pageView.findViewById(R.id.image);
             Glide.with(getActivity())
                     .load(bannerListBeans.get(i).getImgurl())
-                    .into(imageView2);
-            mlist.add(inflate_view);
+                    .into(imageView);
+            mlist.add(pageView);
             View pointView = new View(getActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(25, 25);
             params.leftMargin = 15;
@@ -590,8 +590,8 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -616,14 +616,14 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Maps the endless pager position back to a banner index. It shows that banner's title
             // and moves the enabled dot from pointIndex to this index.
-            int i = arg0 % bannerListBeans.size();
-            tvBannertext.setText(bannerListBeans.get(i).getTitle());
-            points.getChildAt(i).setEnabled(true);
+            int index = position % bannerListBeans.size();
+            tvBannertext.setText(bannerListBeans.get(index).getTitle());
+            points.getChildAt(index).setEnabled(true);
             points.getChildAt(pointIndex).setEnabled(false);
-            pointIndex = i;
+            pointIndex = index;
         }
 
         @Override
