@@ -171,8 +171,8 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
             @Override
             public void onClick(View v) {
                 normalZdDialog.dismiss();
-                SharedPreferences sharedPreferences1 = getActivity().getSharedPreferences("dialogCount", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences1.edit();
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("dialogCount", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt("dialogCount", 1);
                 editor.commit(); //提交数据
                 // The device model is recorded only after the user accepts.
@@ -183,8 +183,8 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sharedPreferences1 = getActivity().getSharedPreferences("dialogCount", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences1.edit();
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("dialogCount", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt("dialogCount", 0);
                 editor.commit(); //提交数据
                 normalZdDialog.dismiss();
