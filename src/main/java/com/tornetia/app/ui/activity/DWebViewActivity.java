@@ -41,7 +41,7 @@ public class DWebViewActivity extends BaseActivity implements ActivityCallResult
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dWebView = (ProgressWebview) findViewById(R.id.dwebview);
+        dWebView = findViewById(R.id.dwebview);
         setNavTitle(getIntent().getStringExtra("title"));
         url = getIntent().getStringExtra("url");
 

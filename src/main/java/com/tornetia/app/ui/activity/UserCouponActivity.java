@@ -89,7 +89,7 @@ public class UserCouponActivity extends BaseActivity {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(R.layout.item_tabitem);
-            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_radio);
+            TextView textView = tab.getCustomView().findViewById(R.id.tab_radio);
             textView.setSelected(true);
             textView.setText(stringList.get(i));
 
@@ -101,7 +101,7 @@ public class UserCouponActivity extends BaseActivity {
             TabLayout.Tab tab = tabs.getTabAt(i);
             // Requires initCustomTab to have run first. Without a custom view, getCustomView
             // returns null and this throws.
-            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_radio);
+            TextView textView = tab.getCustomView().findViewById(R.id.tab_radio);
             if (i == position) {
                 textView.setSelected(true);
             } else {

@@ -22,7 +22,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setNavTitle(getIntent().getStringExtra("title"));
-        webView = (ProgressWebview) findViewById(R.id.dwebview);
+        webView = findViewById(R.id.dwebview);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -151,9 +151,9 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
         layoutParams.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.75);
         layoutParams.width = getResources().getDisplayMetrics().widthPixels - 200;
         normalZdDialog.getWindow().setAttributes(layoutParams);
-        TextView mTvComfirm = (TextView) dialogView.findViewById(R.id.tvConfirm);
-        TextView mTvTitle = (TextView) dialogView.findViewById(R.id.tvTitle);
-        TextView tvCancel = (TextView) dialogView.findViewById(R.id.tvCancel);
+        TextView mTvComfirm = dialogView.findViewById(R.id.tvConfirm);
+        TextView mTvTitle = dialogView.findViewById(R.id.tvTitle);
+        TextView tvCancel = dialogView.findViewById(R.id.tvCancel);
         //第61到67个字是《隐私协议》，第68到74个字是《用户协议》
         SpannableStringBuilder ssb = new SpannableStringBuilder("感谢您对公司的支持！本公司非常重视您的个人信息和协议保护。为了更好的保障您的个人权益，在您使用我们的产品前，请务必审慎阅读" +
                 "《隐私协议》和《用户协议》内的所有条款，尤其是：");
@@ -222,7 +222,7 @@ public class HomeFragment extends Fragment implements ApiConstract.view {
         mlist = new ArrayList<View>();
         for (int i = 0; i < bannerListBeans.size(); i++) {
             View pageView = getActivity().getLayoutInflater().inflate(R.layout.banner_image, null);
-            ImageView imageView = (ImageView) pageView.findViewById(R.id.image);
+            ImageView imageView = pageView.findViewById(R.id.image);
             Glide.with(getActivity())
                     .load(bannerListBeans.get(i).getImgurl())
                     .into(imageView);

@@ -408,9 +408,9 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
     private void showPopwindow(final int bigtype, final boolean isTest) {
         View materialMenuView = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
         View inflate = View.inflate(getActivity(), R.layout.pop_menu_questions, null);
-        LinearLayout linearShichang = (LinearLayout) inflate.findViewById(R.id.linear_shichang);
-        LinearLayout linearMochang = (LinearLayout) inflate.findViewById(R.id.linear_mochang);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.linear);
+        LinearLayout linearShichang = inflate.findViewById(R.id.linear_shichang);
+        LinearLayout linearMochang = inflate.findViewById(R.id.linear_mochang);
+        LinearLayout linearLayout = inflate.findViewById(R.id.linear);
         //宽高
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
