@@ -49,7 +49,7 @@ public class DWebViewActivity extends BaseActivity implements ActivityCallResult
         JsApi jsApi = new JsApi();
         jsApi.setContext(this);
         jsApi.setUrl(url);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ProgressWebview.setWebContentsDebuggingEnabled(false);
         }
         if (isAppUrl(url)) {
