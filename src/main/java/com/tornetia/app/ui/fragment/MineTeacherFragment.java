@@ -209,7 +209,7 @@ public class MineTeacherFragment extends Fragment implements ApiConstract.view {
     }
 
     @Override
-    public void showErrMsg(String code) {
+    public void showErrMsg(String msg) {
 
     }
 

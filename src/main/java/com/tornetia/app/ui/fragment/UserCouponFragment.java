@@ -108,7 +108,7 @@ public class UserCouponFragment extends Fragment implements ApiConstract.view{
     }
 
     @Override
-    public void showErrMsg(String strinf) {
+    public void showErrMsg(String msg) {
         // One page back, so the next load-more asks again for the page that failed.
         page--;
         mQuickAdapter.loadMoreFail();
