@@ -58,7 +58,7 @@ public class ActivationCodeFragment extends Fragment implements ApiConstract.vie
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("https://shop.example/");
                 intent.setData(content_url);
                 startActivity(intent);
