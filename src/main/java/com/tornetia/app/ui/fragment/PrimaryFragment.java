@@ -57,13 +57,13 @@ public class PrimaryFragment extends Fragment {
         // Arguments are set only by newInstance. A fragment created any other way has no
         // arguments, and this line throws.
         type = getArguments().getString("type");
-        PrimaryBean bean = new PrimaryBean("https://cdn.media.example/img/chuji/02.jpg", "单项练习", "乐理练耳,赏析练习");
-        PrimaryBean bean1 = new PrimaryBean("https://cdn.media.example/img/chuji/18.jpg", "模拟考试", "点击后显示模拟考试知识点");
-        PrimaryBean bean2 = new PrimaryBean("https://cdn.media.example/img/chuji/04.jpg", "视唱/模唱", "。。。。。");
+        PrimaryBean singleExercises = new PrimaryBean("https://cdn.media.example/img/chuji/02.jpg", "单项练习", "乐理练耳,赏析练习");
+        PrimaryBean mockExam = new PrimaryBean("https://cdn.media.example/img/chuji/18.jpg", "模拟考试", "点击后显示模拟考试知识点");
+        PrimaryBean sightSinging = new PrimaryBean("https://cdn.media.example/img/chuji/04.jpg", "视唱/模唱", "。。。。。");
         list.clear();
-        list.add(bean);
-        list.add(bean1);
-        list.add(bean2);
+        list.add(singleExercises);
+        list.add(mockExam);
+        list.add(sightSinging);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mQuickAdapter = new QuickAdapter(R.layout.item_primary, list);
