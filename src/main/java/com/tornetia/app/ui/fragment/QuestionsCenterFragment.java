@@ -367,11 +367,11 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
         // Anchors on the first child of the activity's content root, so the popup is placed
         // against the whole screen rather than this fragment's view.
         View materialMenuView = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
-        View inflate = View.inflate(getActivity(), R.layout.pop_vip, null);
+        View popView = View.inflate(getActivity(), R.layout.pop_vip, null);
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
         // Sized to the full display so the translucent background covers everything behind it.
-        PopupWindow popWindow = new PopupWindow(inflate, width, height);
+        PopupWindow popWindow = new PopupWindow(popView, width, height);
         popWindow.setAnimationStyle(R.style.AnimBottom);
         popWindow.setOutsideTouchable(true);
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -392,8 +392,8 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 }
             }
         };
-        inflate.findViewById(R.id.txt_quxiao).setOnClickListener(onClickListener);
-        inflate.findViewById(R.id.txt_goumai).setOnClickListener(onClickListener);
+        popView.findViewById(R.id.txt_quxiao).setOnClickListener(onClickListener);
+        popView.findViewById(R.id.txt_goumai).setOnClickListener(onClickListener);
         // ARGB 0x30000000 is black at alpha 0x30 (48 of 255, about 19%), a light dim.
         popWindow.setBackgroundDrawable(new ColorDrawable(0x30000000));//透明度
         popWindow.showAtLocation(materialMenuView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -407,14 +407,14 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
      */
     private void showPopwindow(final int bigtype, final boolean isTest) {
         View materialMenuView = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
-        View inflate = View.inflate(getActivity(), R.layout.pop_menu_questions, null);
-        LinearLayout linearShichang = inflate.findViewById(R.id.linear_shichang);
-        LinearLayout linearMochang = inflate.findViewById(R.id.linear_mochang);
-        LinearLayout linearLayout = inflate.findViewById(R.id.linear);
+        View popView = View.inflate(getActivity(), R.layout.pop_menu_questions, null);
+        LinearLayout linearShichang = popView.findViewById(R.id.linear_shichang);
+        LinearLayout linearMochang = popView.findViewById(R.id.linear_mochang);
+        LinearLayout linearLayout = popView.findViewById(R.id.linear);
         //宽高
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        PopupWindow popWindow = new PopupWindow(inflate, width, height);
+        PopupWindow popWindow = new PopupWindow(popView, width, height);
         popWindow.setAnimationStyle(R.style.AnimBottom);
         // Focusable, with outside touches off, keeps every tap inside the full-screen popup. The
         // backdrop container uses the same listener, so a tap on it matches no case and only
