@@ -69,9 +69,9 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
     @BindView(R.id.txte_zhongjilianxi)
     TextView txte_zhongjilianxi;
     @BindView(R.id.view_01)
-    View view01;
+    View chujiNoFixDot;
     @BindView(R.id.view_02)
-    View view02;
+    View zhongjiNoFixDot;
     /**
      * Level last picked from a sight-singing entry: 1 beginner, 2 intermediate, 3 advanced.
      * showPopVipwindow reads it when opening the membership list. It is a separate field from
@@ -100,7 +100,7 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
     private int smallType = 0;
     DynamicReceiver dynamicReceiver;
     @BindView(R.id.view_03)
-    View view03;
+    View gaojiNoFixDot;
     @BindView(R.id.image_gaoji_purchase)
     ImageView imageGaojiPurchase;
     @BindView(R.id.txte_gaojilianxi)
@@ -165,12 +165,12 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                    intent1.putExtra("title", "高级练习详情");
+                    Intent detailIntent = new Intent(getActivity(), WebViewActivity.class);
+                    detailIntent.putExtra("title", "高级练习详情");
                     // The nickname is URI-encoded because it is placed directly in the query
                     // string.
-                    intent1.putExtra("url", "https://www.music-practice.example/excercisestat?" + "nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=" + 3);
-                    startActivity(intent1);
+                    detailIntent.putExtra("url", "https://www.music-practice.example/excercisestat?" + "nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=" + 3);
+                    startActivity(detailIntent);
                 }
                 break;
             case R.id.txt_myoral:
@@ -184,9 +184,9 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    Intent intent2 = new Intent(getActivity(), MyOralActivity.class);
-                    intent2.putExtra("bigtype", 1);
-                    startActivity(intent2);
+                    Intent listIntent = new Intent(getActivity(), MyOralActivity.class);
+                    listIntent.putExtra("bigtype", 1);
+                    startActivity(listIntent);
                 }
 
                 break;
@@ -194,53 +194,53 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    Intent intent2 = new Intent(getActivity(), MyOralActivity.class);
-                    intent2.putExtra("bigtype", 2);
-                    startActivity(intent2);
+                    Intent listIntent = new Intent(getActivity(), MyOralActivity.class);
+                    listIntent.putExtra("bigtype", 2);
+                    startActivity(listIntent);
                 }
                 break;
             case R.id.txte_gaojilist://列表--高级
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    Intent intent2 = new Intent(getActivity(), MyOralActivity.class);
-                    intent2.putExtra("bigtype", 3);
-                    startActivity(intent2);
+                    Intent listIntent = new Intent(getActivity(), MyOralActivity.class);
+                    listIntent.putExtra("bigtype", 3);
+                    startActivity(listIntent);
                 }
                 break;
 
             case R.id.txte_chujilianxi://初级练习
-                Intent intent2 = new Intent(getActivity(), ExercisesActivity.class);
-                intent2.putExtra("type", 1);
-                intent2.putExtra("schoolType", 1);
-                startActivity(intent2);
+                intent = new Intent(getActivity(), ExercisesActivity.class);
+                intent.putExtra("type", 1);
+                intent.putExtra("schoolType", 1);
+                startActivity(intent);
                 SharedPreferenceUtils.putIntValue(getActivity(), "viptype", 1);
                 break;
             case R.id.chuji_detail://初级详情
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                    intent1.putExtra("title", "初级练习详情");
-                    intent1.putExtra("url", "https://www.music-practice.example/excercisestat?" + "nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=" + 1);
-                    startActivity(intent1);
+                    Intent detailIntent = new Intent(getActivity(), WebViewActivity.class);
+                    detailIntent.putExtra("title", "初级练习详情");
+                    detailIntent.putExtra("url", "https://www.music-practice.example/excercisestat?" + "nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=" + 1);
+                    startActivity(detailIntent);
                 }
                 break;
             case R.id.txte_zhongjilianxi://中级练习
-                Intent intent3 = new Intent(getActivity(), ExercisesActivity.class);
-                intent3.putExtra("type", 2);
-                intent3.putExtra("schoolType", 1);
-                startActivity(intent3);
+                intent = new Intent(getActivity(), ExercisesActivity.class);
+                intent.putExtra("type", 2);
+                intent.putExtra("schoolType", 1);
+                startActivity(intent);
                 SharedPreferenceUtils.putIntValue(getActivity(), "viptype", 2);
                 break;
             case R.id.zhongji_detail://中级详情
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                    intent1.putExtra("title", "中级练习详情");
-                    intent1.putExtra("url", "https://www.music-practice.example/excercisestat?" + "nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=" + 2);
-                    startActivity(intent1);
+                    Intent detailIntent = new Intent(getActivity(), WebViewActivity.class);
+                    detailIntent.putExtra("title", "中级练习详情");
+                    detailIntent.putExtra("url", "https://www.music-practice.example/excercisestat?" + "nickname=" + Uri.encode(SharedPreferenceUtils.getValue(getActivity(), "nickname")) + "&bigtype=" + 2);
+                    startActivity(detailIntent);
                 }
                 break;
             case R.id.image_chiji_purchase:
@@ -250,14 +250,14 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                     // Non-members go to the membership list for this level. Members go to their
                     // purchase list, which takes the level as the string "1" rather than an int.
                     if (!chujiVip) {
-                        intent2 = new Intent(getActivity(), VipListActivity.class);
-                        intent2.putExtra("type", 1);
-                        intent2.putExtra("typeJump", 0);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), VipListActivity.class);
+                        intent.putExtra("type", 1);
+                        intent.putExtra("typeJump", 0);
+                        startActivity(intent);
                     } else {
-                        intent2 = new Intent(getActivity(), PurchaseListActivity.class);
-                        intent2.putExtra("viptype", "1");
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), PurchaseListActivity.class);
+                        intent.putExtra("viptype", "1");
+                        startActivity(intent);
                     }
                 }
                 break;
@@ -266,14 +266,14 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     if (!zhongjiVip) {
-                        intent2 = new Intent(getActivity(), VipListActivity.class);
-                        intent2.putExtra("type", 2);
-                        intent2.putExtra("typeJump", 0);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), VipListActivity.class);
+                        intent.putExtra("type", 2);
+                        intent.putExtra("typeJump", 0);
+                        startActivity(intent);
                     } else {
-                        intent2 = new Intent(getActivity(), PurchaseListActivity.class);
-                        intent2.putExtra("viptype", "2");
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), PurchaseListActivity.class);
+                        intent.putExtra("viptype", "2");
+                        startActivity(intent);
                     }
                 }
                 break;
@@ -282,14 +282,14 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     if (!gaojiVip) {
-                        intent2 = new Intent(getActivity(), VipListActivity.class);
-                        intent2.putExtra("type", 3);
-                        intent2.putExtra("typeJump", 0);
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), VipListActivity.class);
+                        intent.putExtra("type", 3);
+                        intent.putExtra("typeJump", 0);
+                        startActivity(intent);
                     } else {
-                        intent2 = new Intent(getActivity(), PurchaseListActivity.class);
-                        intent2.putExtra("viptype", "3");
-                        startActivity(intent2);
+                        intent = new Intent(getActivity(), PurchaseListActivity.class);
+                        intent.putExtra("viptype", "3");
+                        startActivity(intent);
                     }
                 }
                 break;
@@ -327,10 +327,10 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    intent2 = new Intent(getActivity(), PracticeTestActivity.class);
-                    intent2.putExtra("type", 1);
-                    intent2.putExtra("schoolType", 1);
-                    startActivity(intent2);
+                    intent = new Intent(getActivity(), PracticeTestActivity.class);
+                    intent.putExtra("type", 1);
+                    intent.putExtra("schoolType", 1);
+                    startActivity(intent);
                     SharedPreferenceUtils.putIntValue(getActivity(), "viptype", 1);
                 }
                 break;
@@ -338,10 +338,10 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    intent2 = new Intent(getActivity(), PracticeTestActivity.class);
-                    intent2.putExtra("type", 2);
-                    intent2.putExtra("schoolType", 1);
-                    startActivity(intent2);
+                    intent = new Intent(getActivity(), PracticeTestActivity.class);
+                    intent.putExtra("type", 2);
+                    intent.putExtra("schoolType", 1);
+                    startActivity(intent);
                     SharedPreferenceUtils.putIntValue(getActivity(), "viptype", 2);
                 }
                 break;
@@ -349,10 +349,10 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 if (SharedPreferenceUtils.getValue(getActivity(), "access_token").equals("")) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    intent2 = new Intent(getActivity(), PracticeTestActivity.class);
-                    intent2.putExtra("type", 3);
-                    intent2.putExtra("schoolType", 1);
-                    startActivity(intent2);
+                    intent = new Intent(getActivity(), PracticeTestActivity.class);
+                    intent.putExtra("type", 3);
+                    intent.putExtra("schoolType", 1);
+                    startActivity(intent);
                     SharedPreferenceUtils.putIntValue(getActivity(), "viptype", 3);
                 }
                 break;
@@ -367,11 +367,11 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
         // Anchors on the first child of the activity's content root, so the popup is placed
         // against the whole screen rather than this fragment's view.
         View materialMenuView = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
-        View inflate = View.inflate(getActivity(), R.layout.pop_vip, null);
+        View popView = View.inflate(getActivity(), R.layout.pop_vip, null);
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
         // Sized to the full display so the translucent background covers everything behind it.
-        PopupWindow popWindow = new PopupWindow(inflate, width, height);
+        PopupWindow popWindow = new PopupWindow(popView, width, height);
         popWindow.setAnimationStyle(R.style.AnimBottom);
         popWindow.setOutsideTouchable(true);
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -379,12 +379,12 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.txt_goumai:
-                        Intent intent2 = new Intent(getActivity(), VipListActivity.class);
-                        intent2.putExtra("typeJump", 0);
+                        Intent intent = new Intent(getActivity(), VipListActivity.class);
+                        intent.putExtra("typeJump", 0);
                         // Uses the field bigtype, the level last chosen from a sight-singing
                         // entry.
-                        intent2.putExtra("type", bigtype);
-                        startActivity(intent2);
+                        intent.putExtra("type", bigtype);
+                        startActivity(intent);
                         break;
                     case R.id.txt_quxiao:
                         popWindow.dismiss();
@@ -392,8 +392,8 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
                 }
             }
         };
-        inflate.findViewById(R.id.txt_quxiao).setOnClickListener(onClickListener);
-        inflate.findViewById(R.id.txt_goumai).setOnClickListener(onClickListener);
+        popView.findViewById(R.id.txt_quxiao).setOnClickListener(onClickListener);
+        popView.findViewById(R.id.txt_goumai).setOnClickListener(onClickListener);
         // ARGB 0x30000000 is black at alpha 0x30 (48 of 255, about 19%), a light dim.
         popWindow.setBackgroundDrawable(new ColorDrawable(0x30000000));//透明度
         popWindow.showAtLocation(materialMenuView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -407,14 +407,14 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
      */
     private void showPopwindow(final int bigtype, final boolean isTest) {
         View materialMenuView = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
-        View inflate = View.inflate(getActivity(), R.layout.pop_menu_questions, null);
-        LinearLayout linearShichang = (LinearLayout) inflate.findViewById(R.id.linear_shichang);
-        LinearLayout linearMochang = (LinearLayout) inflate.findViewById(R.id.linear_mochang);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.linear);
+        View popView = View.inflate(getActivity(), R.layout.pop_menu_questions, null);
+        LinearLayout linearShichang = popView.findViewById(R.id.linear_shichang);
+        LinearLayout linearMochang = popView.findViewById(R.id.linear_mochang);
+        LinearLayout linearLayout = popView.findViewById(R.id.linear);
         //宽高
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        PopupWindow popWindow = new PopupWindow(inflate, width, height);
+        PopupWindow popWindow = new PopupWindow(popView, width, height);
         popWindow.setAnimationStyle(R.style.AnimBottom);
         // Focusable, with outside touches off, keeps every tap inside the full-screen popup. The
         // backdrop container uses the same listener, so a tap on it matches no case and only
@@ -553,40 +553,40 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
             list.clear();
             ShichangByTypeid shichangByTypeid = gson.fromJson(info, ShichangByTypeid.class);
             list.addAll(shichangByTypeid.getData());
-            Intent j = new Intent(getActivity(), OralDetailActivity.class);
+            Intent intent = new Intent(getActivity(), OralDetailActivity.class);
             // The field list is an ArrayList, which is Serializable, so the cast lets it travel as
             // an extra. The detail screen starts at question 0, and "istest" marks test mode.
-            j.putExtra("content", (Serializable) list);
-            j.putExtra("number", 0);
+            intent.putExtra("content", (Serializable) list);
+            intent.putExtra("number", 0);
             // smallType is held as an int but sent as a string. bigType is sent as an int.
-            j.putExtra("smalltype", String.valueOf(smallType));
-            j.putExtra("bigtype", bigType);
-            j.putExtra("istest", true);
-            getActivity().startActivity(j);
+            intent.putExtra("smalltype", String.valueOf(smallType));
+            intent.putExtra("bigtype", bigType);
+            intent.putExtra("istest", true);
+            getActivity().startActivity(intent);
 
         } else {
             MyTotalNoFix myTotalNoFix = gson.fromJson(info, MyTotalNoFix.class);
-            // Each entry's level picks a dot: 1 is view01, 2 is view02, 3 is view03. A positive
-            // total shows the dot, and zero or below hides it. Other levels are ignored, and a
-            // level missing from the list leaves its dot unchanged.
+            // Each entry's level picks a dot: 1 is chujiNoFixDot, 2 is zhongjiNoFixDot, 3 is
+            // gaojiNoFixDot. A positive total shows the dot, and zero or below hides it. Other
+            // levels are ignored, and a level missing from the list leaves its dot unchanged.
             for (int i = 0; i < myTotalNoFix.getTypeNoFix().size(); i++) {
                 if (myTotalNoFix.getTypeNoFix().get(i).getBigtype() == 1) {
                     if (myTotalNoFix.getTypeNoFix().get(i).getTotal() > 0) {
-                        view01.setVisibility(View.VISIBLE);
+                        chujiNoFixDot.setVisibility(View.VISIBLE);
                     } else {
-                        view01.setVisibility(View.GONE);
+                        chujiNoFixDot.setVisibility(View.GONE);
                     }
                 } else if (myTotalNoFix.getTypeNoFix().get(i).getBigtype() == 2) {
                     if (myTotalNoFix.getTypeNoFix().get(i).getTotal() > 0) {
-                        view02.setVisibility(View.VISIBLE);
+                        zhongjiNoFixDot.setVisibility(View.VISIBLE);
                     } else {
-                        view02.setVisibility(View.GONE);
+                        zhongjiNoFixDot.setVisibility(View.GONE);
                     }
                 } else if (myTotalNoFix.getTypeNoFix().get(i).getBigtype() == 3) {
                     if (myTotalNoFix.getTypeNoFix().get(i).getTotal() > 0) {
-                        view03.setVisibility(View.VISIBLE);
+                        gaojiNoFixDot.setVisibility(View.VISIBLE);
                     } else {
-                        view03.setVisibility(View.GONE);
+                        gaojiNoFixDot.setVisibility(View.GONE);
                     }
                 }
             }
@@ -617,9 +617,9 @@ public class QuestionsCenterFragment extends Fragment implements ApiConstract.vi
             txte_zhongjilianxi.setText("免费试用");
             txte_gaojilianxi.setText("免费试用");
 
-            view01.setVisibility(View.GONE);
-            view02.setVisibility(View.GONE);
-            view03.setVisibility(View.GONE);
+            chujiNoFixDot.setVisibility(View.GONE);
+            zhongjiNoFixDot.setVisibility(View.GONE);
+            gaojiNoFixDot.setVisibility(View.GONE);
         }
     }
 }
