@@ -1,22 +1,22 @@
 package com.tornetia.app.bean;
 
 /**
- * One answer option as a question page shows it: the option letter (string), its text or image
+ * One answer option as a question page shows it: the option letter, its text or image
  * URL (url), the option's typeid (type, 0 for text) and whether it has been picked (mark).
  */
 public class Anaser {
 
-    private String string;
+    private String letter;
     private String url;
     private int type;
     private boolean mark;
 
-    public String getString() {
-        return string;
+    public String getLetter() {
+        return letter;
     }
 
-    public void setString(String string) {
-        this.string = string;
+    public void setLetter(String letter) {
+        this.letter = letter;
     }
 
     public String getUrl() {

@@ -224,7 +224,7 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
         }
         for (int i = 0; i < shitiListBeenList.get(p).getShitiOptions().size(); i++) {
             Anaser anaser = new Anaser();
-            anaser.setString(shitiListBeenList.get(p).getShitiOptions().get(i).getOptiontype());
+            anaser.setLetter(shitiListBeenList.get(p).getShitiOptions().get(i).getOptiontype());
             anaser.setUrl(shitiListBeenList.get(p).getShitiOptions().get(i).getContent());
             anaser.setType(shitiListBeenList.get(p).getShitiOptions().get(i).getTypeid());
             anaser.setMark(false);
@@ -486,7 +486,7 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
 
         @Override
         protected void convert(final BaseViewHolder helper, final Anaser item) {
-            helper.setText(R.id.mRadio, item.getString());
+            helper.setText(R.id.mRadio, item.getLetter());
             final ImageView img = (ImageView) helper.getConvertView().findViewById(R.id.img);
             final TextView contentText = (TextView) helper.getConvertView().findViewById(R.id.txt_content);
             final ImageView contentImage = (ImageView) helper.getConvertView().findViewById(R.id.img_content);
@@ -503,9 +503,9 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                         mRadio.setEnabled(false);
                         helper.setChecked(R.id.mRadio, true);
                         img.setVisibility(View.VISIBLE);
-                        shitiListBeenList.get(position).setChoose(item.getString());
+                        shitiListBeenList.get(position).setChoose(item.getLetter());
                         linearAnswer.setVisibility(View.VISIBLE);
-                        if (shitiListBeenList.get(position).getAnswer().equals(item.getString())) {
+                        if (shitiListBeenList.get(position).getAnswer().equals(item.getLetter())) {
                             txtAnswer.setText("回答正确");
                             isright = "1";
                             Glide.with(mContext).load(R.mipmap.duishiti_icon).into(img);
@@ -520,7 +520,7 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                         }
                         SaveTestScoreData saveTestScoreData = new SaveTestScoreData();
                         saveTestScoreData.setIsright(isright);
-                        saveTestScoreData.setOptionval(item.getString());
+                        saveTestScoreData.setOptionval(item.getLetter());
                         saveTestScoreData.setShitiid(shitiListBeenList.get(position).getId() + "");
                         saveTestScoreDataDao.insert(saveTestScoreData);
                     } else {
@@ -555,13 +555,13 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
             }
             // Rebinding restores the stored pick, so scrolled or refreshed rows show the same
             // locked result.
-            if (item.getString().equals(shitiListBeenList.get(position).getChoose())) {
+            if (item.getLetter().equals(shitiListBeenList.get(position).getChoose())) {
                 helper.setChecked(R.id.mRadio, true);
                 helper.itemView.setEnabled(false);
                 mRadio.setEnabled(false);
                 linearAnswer.setVisibility(View.VISIBLE);
                 img.setVisibility(View.VISIBLE);
-                if (shitiListBeenList.get(position).getAnswer().equals(item.getString())) {
+                if (shitiListBeenList.get(position).getAnswer().equals(item.getLetter())) {
                     txtAnswer.setText("回答正确");
                     Glide.with(mContext).load(R.mipmap.duishiti_icon).into(img);
                 } else {
@@ -582,9 +582,9 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                         mRadio.setEnabled(false);
                         helper.setChecked(R.id.mRadio, true);
                         img.setVisibility(View.VISIBLE);
-                        shitiListBeenList.get(position).setChoose(item.getString());
+                        shitiListBeenList.get(position).setChoose(item.getLetter());
                         linearAnswer.setVisibility(View.VISIBLE);
-                        if (shitiListBeenList.get(position).getAnswer().equals(item.getString())) {
+                        if (shitiListBeenList.get(position).getAnswer().equals(item.getLetter())) {
                             txtAnswer.setText("回答正确");
                             isright = "1";
                             Glide.with(mContext).load(R.mipmap.duishiti_icon).into(img);
@@ -599,7 +599,7 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                         }
                         SaveTestScoreData saveTestScoreData = new SaveTestScoreData();
                         saveTestScoreData.setIsright(isright);
-                        saveTestScoreData.setOptionval(item.getString());
+                        saveTestScoreData.setOptionval(item.getLetter());
                         saveTestScoreData.setShitiid(shitiListBeenList.get(position).getId() + "");
                         saveTestScoreDataDao.insert(saveTestScoreData);
                     } else {

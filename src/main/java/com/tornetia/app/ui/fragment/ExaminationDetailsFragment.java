@@ -166,11 +166,11 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
             linearAnswer.setVisibility(View.VISIBLE);
             txtAnswer.setText(isright.equals("1")?"回答正确":Html.fromHtml("请看仔细哦~正确答案是: <font color='#50dabc'>"+answer+"</font>"));
         }
-        // One unmarked Anaser per option, added after those that are kept. Its string is the
+        // One unmarked Anaser per option, added after those that are kept. Its letter is the
         // option letter that is compared against answer.
         for (int i=list.size();i<shitiListBean.getShitiOptions().size();i++){
             Anaser anaser=new Anaser();
-            anaser.setString(shitiListBean.getShitiOptions().get(i).getOptiontype());
+            anaser.setLetter(shitiListBean.getShitiOptions().get(i).getOptiontype());
             anaser.setUrl(shitiListBean.getShitiOptions().get(i).getContent());
             anaser.setType(shitiListBean.getShitiOptions().get(i).getTypeid());
             anaser.setMark(false);
@@ -244,7 +244,7 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
 
         @Override
         protected void convert(final BaseViewHolder helper, final Anaser item) {
-            helper.setText(R.id.mRadio,item.getString());
+            helper.setText(R.id.mRadio,item.getLetter());
             final ImageView img=(ImageView) helper.getConvertView().findViewById(R.id.img);
             final TextView textContent=(TextView) helper.getConvertView().findViewById(R.id.txt_content);
             final ImageView imageContent=(ImageView) helper.getConvertView().findViewById(R.id.img_content);
@@ -291,7 +291,7 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
                         helper.itemView.setEnabled(false);
                         // Exact string comparison, so any difference in case or spacing counts as
                         // wrong.
-                        if (answer.equals(item.getString())){
+                        if (answer.equals(item.getLetter())){
                             txtAnswer.setText("回答正确");
                             isright="1";
                             Glide.with(mContext).load(R.mipmap.duishiti_icon).into(img);
@@ -305,7 +305,7 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
                         SaveTestScoreData saveTestScoreData = new SaveTestScoreData();
                         saveTestScoreData.setIsright(isright);
                         // Unlike the receiver path, the tapped option itself is stored.
-                        saveTestScoreData.setOptionval(item.getString());
+                        saveTestScoreData.setOptionval(item.getLetter());
                         saveTestScoreData.setShitiid(shitiid);
                         saveTestScoreDataDao.insert(saveTestScoreData);
                         mRadio.setChecked(true);
