@@ -2,12 +2,12 @@ package com.tornetia.app.bean;
 
 /**
  * One answer option as a question page shows it: the option letter, its text or image
- * URL (url), the option's typeid (type, 0 for text) and whether it has been picked (mark).
+ * URL (content), the option's typeid (type, 0 for text) and whether it has been picked (mark).
  */
 public class Anaser {
 
     private String letter;
-    private String url;
+    private String content;
     private int type;
     private boolean mark;
 
@@ -19,12 +19,12 @@ public class Anaser {
         this.letter = letter;
     }
 
-    public String getUrl() {
-        return url;
+    public String getContent() {
+        return content;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public int getType() {

@@ -225,7 +225,7 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
         for (int i = 0; i < shitiListBeenList.get(p).getShitiOptions().size(); i++) {
             Anaser anaser = new Anaser();
             anaser.setLetter(shitiListBeenList.get(p).getShitiOptions().get(i).getOptiontype());
-            anaser.setUrl(shitiListBeenList.get(p).getShitiOptions().get(i).getContent());
+            anaser.setContent(shitiListBeenList.get(p).getShitiOptions().get(i).getContent());
             anaser.setType(shitiListBeenList.get(p).getShitiOptions().get(i).getTypeid());
             anaser.setMark(false);
             list.add(anaser);
@@ -530,8 +530,8 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                     }
                 }
             });
-            Glide.with(TestQuestionsActivity.this).load(item.getUrl()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(contentImage);
-            contentText.setText(item.getUrl());
+            Glide.with(TestQuestionsActivity.this).load(item.getContent()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(contentImage);
+            contentText.setText(item.getContent());
             // Type 0 shows the option as text. Any other type shows the same value loaded as an
             // image.
             if (item.getType() == 0) {

@@ -171,7 +171,7 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
         for (int i=list.size();i<shitiListBean.getShitiOptions().size();i++){
             Anaser anaser=new Anaser();
             anaser.setLetter(shitiListBean.getShitiOptions().get(i).getOptiontype());
-            anaser.setUrl(shitiListBean.getShitiOptions().get(i).getContent());
+            anaser.setContent(shitiListBean.getShitiOptions().get(i).getContent());
             anaser.setType(shitiListBean.getShitiOptions().get(i).getTypeid());
             anaser.setMark(false);
             list.add(anaser);
@@ -251,9 +251,9 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
             final RadioButton mRadio=(RadioButton)helper.getConvertView().findViewById(R.id.mRadio);
             // Loaded for every option. Type 0 shows the text view and any other type shows the
             // image.
-            Glide.with(getActivity()).load(item.getUrl()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageContent);
+            Glide.with(getActivity()).load(item.getContent()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageContent);
              mRadio.setEnabled(false);
-             textContent.setText(item.getUrl());
+             textContent.setText(item.getContent());
             if (item.getType()==0){
                 textContent.setVisibility(View.VISIBLE);
                 imageContent.setVisibility(View.GONE);
