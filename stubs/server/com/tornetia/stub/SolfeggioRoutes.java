@@ -35,8 +35,8 @@ class SolfeggioRoutes {
                     continue;
                 }
                 int playCount = 0;
-                for (JsonElement i : s.table("shichangItems")) {
-                    JsonObject item = i.getAsJsonObject();
+                for (JsonElement itemElement : s.table("shichangItems")) {
+                    JsonObject item = itemElement.getAsJsonObject();
                     if (item.get("typeid").equals(type.get("typeid")) && played(s, userId, item)) {
                         playCount++;
                     }
