@@ -21,21 +21,21 @@ class Media {
     static byte[] tone() throws IOException {
         int samples = 4000;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        DataOutputStream d = new DataOutputStream(out);
-        d.writeBytes("RIFF");
-        d.writeInt(Integer.reverseBytes(36 + samples * 2));
-        d.writeBytes("WAVEfmt ");
-        d.writeInt(Integer.reverseBytes(16));
-        d.writeShort(Short.reverseBytes((short) 1));
-        d.writeShort(Short.reverseBytes((short) 1));
-        d.writeInt(Integer.reverseBytes(8000));
-        d.writeInt(Integer.reverseBytes(16000));
-        d.writeShort(Short.reverseBytes((short) 2));
-        d.writeShort(Short.reverseBytes((short) 16));
-        d.writeBytes("data");
-        d.writeInt(Integer.reverseBytes(samples * 2));
+        DataOutputStream wav = new DataOutputStream(out);
+        wav.writeBytes("RIFF");
+        wav.writeInt(Integer.reverseBytes(36 + samples * 2));
+        wav.writeBytes("WAVEfmt ");
+        wav.writeInt(Integer.reverseBytes(16));
+        wav.writeShort(Short.reverseBytes((short) 1));
+        wav.writeShort(Short.reverseBytes((short) 1));
+        wav.writeInt(Integer.reverseBytes(8000));
+        wav.writeInt(Integer.reverseBytes(16000));
+        wav.writeShort(Short.reverseBytes((short) 2));
+        wav.writeShort(Short.reverseBytes((short) 16));
+        wav.writeBytes("data");
+        wav.writeInt(Integer.reverseBytes(samples * 2));
         for (int i = 0; i < samples; i++) {
-            d.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000))));
+            wav.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000))));
         }
         return out.toByteArray();
     }
