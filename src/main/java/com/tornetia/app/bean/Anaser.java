@@ -1,30 +1,30 @@
 package com.tornetia.app.bean;
 
 /**
- * One answer option as a question page shows it: the option letter (string), its text or image
- * URL (url), the option's typeid (type, 0 for text) and whether it has been picked (mark).
+ * One answer option as a question page shows it: the option letter, its text or image
+ * URL (content), the option's typeid (type, 0 for text) and whether it has been picked (mark).
  */
 public class Anaser {
 
-    private String string;
-    private String url;
+    private String letter;
+    private String content;
     private int type;
     private boolean mark;
 
-    public String getString() {
-        return string;
+    public String getLetter() {
+        return letter;
     }
 
-    public void setString(String string) {
-        this.string = string;
+    public void setLetter(String letter) {
+        this.letter = letter;
     }
 
-    public String getUrl() {
-        return url;
+    public String getContent() {
+        return content;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public int getType() {
