@@ -147,9 +147,8 @@ public class StudentActivity extends BaseActivity implements ApiConstract.view {
             int direction = menuBridge.getDirection();//左侧还是右侧菜单
             adapterPosition = menuBridge.getAdapterPosition();//条目索引
             menuBridge.getPosition();//按钮索引
-            // -1 is the right menu's direction. Only the right menu gets an item, so this tap
-            // means delete.
-            if (direction==-1){
+            // Only the right menu gets an item, so a tap there means delete.
+            if (direction==SwipeMenuRecyclerView.RIGHT_DIRECTION){
                 loadType=2;
                 initDelUserTeacher(list.get(adapterPosition).getId()+"");
             }
