@@ -213,10 +213,10 @@ public class StudentActivity extends BaseActivity implements ApiConstract.view {
     }
 
     /**删除学生*/
-    private void initDelUserTeacher(String teacherId) {
+    private void initDelUserTeacher(String studentId) {
         // The value sent under "id" is the student's id taken from the list.
         Map<String,String> map=new HashMap<>();
-        map.put("id",teacherId);
+        map.put("id",studentId);
         apiPresenter.loadDelUserTeacher(map);
     }
 }
