@@ -202,12 +202,12 @@ public class StudentActivity extends BaseActivity implements ApiConstract.view {
                 txt_time = (TextView) itemView.findViewById(R.id.txt_time);
             }
 
-            public void setData(String title) {
-                txt_name.setText(title);
+            public void setData(String nickname) {
+                txt_name.setText(nickname);
             }
 
-            public void setDataTime(String title){
-                txt_time.setText(title);
+            public void setDataTime(String time){
+                txt_time.setText(time);
             }
         }
     }
