@@ -84,7 +84,7 @@ public class CommentListActivity extends BaseActivity {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tabAt = tabLayout.getTabAt(i);
             tabAt.setCustomView(R.layout.item_tabitem);
-            TextView textView = (TextView) tabAt.getCustomView().findViewById(R.id.tab_radio);
+            TextView textView = tabAt.getCustomView().findViewById(R.id.tab_radio);
             // Every label starts selected. setTabSelected(0) then clears all but the first.
             textView.setSelected(true);
             textView.setText(stringList.get(i));
@@ -94,7 +94,7 @@ public class CommentListActivity extends BaseActivity {
     private void setTabSelected(int position) {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             TabLayout.Tab tabAt = tabs.getTabAt(i);
-            TextView radioButton = (TextView) tabAt.getCustomView().findViewById(R.id.tab_radio);
+            TextView radioButton = tabAt.getCustomView().findViewById(R.id.tab_radio);
             if (i == position) {
                 radioButton.setSelected(true);
             } else {

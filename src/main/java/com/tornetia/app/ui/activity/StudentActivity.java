@@ -198,8 +198,8 @@ public class StudentActivity extends BaseActivity implements ApiConstract.view {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-                txt_time = (TextView) itemView.findViewById(R.id.txt_time);
+                txt_name = itemView.findViewById(R.id.txt_name);
+                txt_time = itemView.findViewById(R.id.txt_time);
             }
 
             public void setData(String nickname) {

@@ -153,7 +153,7 @@ public class CommentFragment extends android.support.v4.app.Fragment implements 
             helper.setText(R.id.txt_name, item.getUsername());
             // The time is shown as a relative difference rather than a formatted date.
             helper.setText(R.id.txt_time, DateUtils.getDateDiff(item.getCreatetime()));
-            CircleImageView imageView = (CircleImageView) helper.getConvertView().findViewById(R.id.img_avater);
+            CircleImageView imageView = helper.getConvertView().findViewById(R.id.img_avater);
             Glide.with(mContext).load(item.getAvatar()).into(imageView);
         }
     }

@@ -86,7 +86,7 @@ public class CommentListFragment extends Fragment implements ApiConstract.view {
         mQuickAdapter = new QuickAdapter(R.layout.item_comment_list, list);
         mRecyclerView.setAdapter(mQuickAdapter);
         mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        swipeRefresh = view.findViewById(R.id.swipe_refresh);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -228,7 +228,7 @@ public class CommentListFragment extends Fragment implements ApiConstract.view {
             } else {
                 helper.setText(R.id.txt_dianping, "查看");
             }
-            CircleImageView imageView = (CircleImageView) helper.getConvertView().findViewById(R.id.img_avater);
+            CircleImageView imageView = helper.getConvertView().findViewById(R.id.img_avater);
             Glide.with(mContext).load(item.getAvatar()).into(imageView);
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
