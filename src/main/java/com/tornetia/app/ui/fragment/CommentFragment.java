@@ -71,7 +71,7 @@ public class CommentFragment extends android.support.v4.app.Fragment implements 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mQuickAdapter = new QuickAdapter(R.layout.item_comment, list);
         mRecyclerView.setAdapter(mQuickAdapter);
-        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         return view;
     }
 

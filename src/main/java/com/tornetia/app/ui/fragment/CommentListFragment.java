@@ -85,7 +85,7 @@ public class CommentListFragment extends Fragment implements ApiConstract.view {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mQuickAdapter = new QuickAdapter(R.layout.item_comment_list, list);
         mRecyclerView.setAdapter(mQuickAdapter);
-        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
