@@ -324,13 +324,13 @@ public class NotCommentDetailActivity extends BaseActivity implements ApiConstra
                 return;
             }
             if (resultCode == Activity.RESULT_OK) {
-                String mImgPath = data.getStringExtra("key_image_path");
+                String mImgPath = data.getStringExtra(GraffitiActivity.KEY_IMAGE_PATH);
                 if (TextUtils.isEmpty(mImgPath)) {
                     return;
                 }
                 path = mImgPath;
                 Glide.with(this).load(mImgPath).into(imgContent);
-            } else if (resultCode == -111) {
+            } else if (resultCode == GraffitiActivity.RESULT_ERROR) {
                 Toast.makeText(getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
             }
         }
