@@ -114,7 +114,7 @@ public class NotCommentDetailActivity extends BaseActivity implements ApiConstra
             @Override
             public void onClick(View v) {
                 // Before the detail reply arrives, url and title are still null. The file name
-                // passed here comes back as the url argument of showInfo(ResponseBody, String).
+                // passed here comes back as fileName in showInfo(ResponseBody, String).
                 initHttpDownFile(url, title+".png");
             }
         });
@@ -283,8 +283,8 @@ public class NotCommentDetailActivity extends BaseActivity implements ApiConstra
         apiPresenter.loadKsReviewDetail(stringMap);
     }
 
-    private void initHttpDownFile(String url, String filaName) {
-        downFilePresenter.loadDownLoadFile(url, filaName);
+    private void initHttpDownFile(String url, String fileName) {
+        downFilePresenter.loadDownLoadFile(url, fileName);
     }
 
     /**
@@ -337,12 +337,12 @@ public class NotCommentDetailActivity extends BaseActivity implements ApiConstra
     }
 
     @Override
-    public void showInfo(ResponseBody responseBody, String url) {
-        // The url argument carries the file name given to loadDownLoadFile. The editor opens only
-        // if the write reports success.
-        if (Utils.writeResponseBodyToDisk(responseBody, url)) {
+    public void showInfo(ResponseBody responseBody, String fileName) {
+        // fileName is the one given to loadDownLoadFile. The editor opens only if the write
+        // reports success.
+        if (Utils.writeResponseBodyToDisk(responseBody, fileName)) {
             GraffitiParams params = new GraffitiParams();
-            params.mImagePath = mFilePath + url;
+            params.mImagePath = mFilePath + fileName;
             params.mPaintSize = 5;
             GraffitiActivity.startActivityForResult(NotCommentDetailActivity.this, params, REQ_CODE_GRAFFITI);
         }
