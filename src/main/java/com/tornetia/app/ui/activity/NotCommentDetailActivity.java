@@ -290,12 +290,12 @@ public class NotCommentDetailActivity extends BaseActivity implements ApiConstra
     /**
      * Set before sending so the reply is routed to the upload branch of showInfo.
      */
-    private void initHttpUpload(String mImgPath) {
+    private void initHttpUpload(String imgPath) {
         loadType = 3;
-        File FilePath = new File(mImgPath);
-        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), FilePath);
+        File imgFile = new File(imgPath);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
         // The server receives the file under the form field "filePath".
-        MultipartBody.Part part = MultipartBody.Part.createFormData("filePath", FilePath.getName(), requestFile);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("filePath", imgFile.getName(), requestFile);
         apiPresenter.loadUpload(part);
     }
 
@@ -324,12 +324,12 @@ public class NotCommentDetailActivity extends BaseActivity implements ApiConstra
                 return;
             }
             if (resultCode == Activity.RESULT_OK) {
-                String mImgPath = data.getStringExtra(GraffitiActivity.KEY_IMAGE_PATH);
-                if (TextUtils.isEmpty(mImgPath)) {
+                String imgPath = data.getStringExtra(GraffitiActivity.KEY_IMAGE_PATH);
+                if (TextUtils.isEmpty(imgPath)) {
                     return;
                 }
-                path = mImgPath;
-                Glide.with(this).load(mImgPath).into(imgContent);
+                path = imgPath;
+                Glide.with(this).load(imgPath).into(imgContent);
             } else if (resultCode == GraffitiActivity.RESULT_ERROR) {
                 Toast.makeText(getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
             }
