@@ -256,11 +256,11 @@ public class NotCommentCompleteDetailActivity extends BaseActivity implements Ap
 
                 if (Constant.wx_api.isWXAppInstalled()) {
                     // 初始化一个WXWebpageObject对象
-                    WXWebpageObject textObj = new WXWebpageObject();
-                    textObj.webpageUrl = "https://www.share-site.example/ksShare/"+ksReviewDetail.getKsReview().getId();
+                    WXWebpageObject webpageObj = new WXWebpageObject();
+                    webpageObj.webpageUrl = "https://www.share-site.example/ksShare/"+ksReviewDetail.getKsReview().getId();
 
                     // 用WXWebpageObject对象初始化一个WXMediaMessage对象
-                    WXMediaMessage msg = new WXMediaMessage(textObj);
+                    WXMediaMessage msg = new WXMediaMessage(webpageObj);
                     // Bigtype 4, 5, 6 and 1 each choose their own title prefix; any other value
                     // falls through to the last one.
                     msg.title = ksReviewDetail.getKouShi().getBigtype()==4?"【中国音乐学院】基本乐科一级音基考试-"+ksReviewDetail.getKouShi().getTitle()+"-示例乐理网":
