@@ -307,16 +307,15 @@ public class NotCommentCompleteDetailActivity extends BaseActivity implements Ap
     private ImageView ImgWechat, ImgMoments;
 
     /**
-     * Compresses to JPEG with maxSize as the quality (0–100), not a byte count. If the result is
-     * 64 KiB (65536 bytes) or larger it retries 10 quality points lower, e.g. 100, then 90, then
-     * 80, until the bytes fit.
+     * Compresses to JPEG at the given quality (0–100). If the result is 64 KiB (65536 bytes) or
+     * larger it retries 10 quality points lower, e.g. 100, then 90, then 80, until the bytes fit.
      */
-    public static byte[] zoomImage(Bitmap bitmap, int maxSize) {
+    public static byte[] zoomImage(Bitmap bitmap, int quality) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, maxSize, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         byte[] b = baos.toByteArray();
         if (baos.toByteArray().length >= (64 * 1024)) {
-            return zoomImage(bitmap, maxSize - 10);
+            return zoomImage(bitmap, quality - 10);
         }
         return b;
     }
