@@ -231,8 +231,8 @@ public class NotCommentCompleteDetailActivity extends BaseActivity implements Ap
         // The first child of the content view serves as the anchor for the popup.
         final View parent = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
         View view = View.inflate(this, R.layout.share_pop_menu, null);
-        ImgMoments = view.findViewById(R.id.img_moments);
-        ImgWechat = view.findViewById(R.id.img_wechat);
+        imgMoments = view.findViewById(R.id.img_moments);
+        imgWechat = view.findViewById(R.id.img_wechat);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
@@ -297,14 +297,14 @@ public class NotCommentCompleteDetailActivity extends BaseActivity implements Ap
                 popWindow.dismiss();
             }
         };
-        ImgMoments.setOnClickListener(onClickListener);
-        ImgWechat.setOnClickListener(onClickListener);
+        imgMoments.setOnClickListener(onClickListener);
+        imgWechat.setOnClickListener(onClickListener);
         // 设置popupwindow背景颜色
         popWindow.setBackgroundDrawable(new ColorDrawable(0x30000000));
         popWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    private ImageView ImgWechat, ImgMoments;
+    private ImageView imgWechat, imgMoments;
 
     /**
      * Compresses to JPEG at the given quality (0–100). If the result is 64 KiB (65536 bytes) or
