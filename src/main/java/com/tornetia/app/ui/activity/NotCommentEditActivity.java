@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
  * onto the surface.
  */
 public class NotCommentEditActivity extends BaseActivity implements CustomSurfaceView.SurfaceListener, TextWatcher {
-    CustomSurfaceView surfce;
+    CustomSurfaceView surfaceView;
     LinearLayout ll;
     ImageView imgPaintBrush;
     ImageView imgTypeface;
@@ -49,33 +49,33 @@ public class NotCommentEditActivity extends BaseActivity implements CustomSurfac
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         url = getIntent().getStringExtra("url");
-        surfce = new CustomSurfaceView(NotCommentEditActivity.this, url, false);
-        ll.addView(surfce);
+        surfaceView = new CustomSurfaceView(NotCommentEditActivity.this, url, false);
+        ll.addView(surfaceView);
         // The state codes follow onViewClicked: 3 is the paint brush and 4 is text entry.
-        surfce.setState(3);
+        surfaceView.setState(3);
         setImageRight().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bitmap bitmap = surfce.getBitmap();
+                Bitmap bitmap = surfaceView.getBitmap();
                 // The bitmap is captured before the surface returns to brush mode.
-                surfce.setState(3);
+                surfaceView.setState(3);
                 SavaImage(bitmap);
             }
         });
-        surfce.setSurfaceListener(this);
+        surfaceView.setSurfaceListener(this);
         inputText.addTextChangedListener(this);
     }
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                surfce.revocation();
+                surfaceView.revocation();
                 break;
             case R.id.img_paint_brush:
-                surfce.setState(3);
+                surfaceView.setState(3);
                 break;
             case R.id.img_typeface:
-                surfce.setState(4);
+                surfaceView.setState(4);
                 break;
         }
     }
@@ -101,7 +101,7 @@ public class NotCommentEditActivity extends BaseActivity implements CustomSurfac
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The whole current text is sent on each change, not only the changed part.
         String content = inputText.getText().toString();
-        surfce.inputText(content);
+        surfaceView.inputText(content);
     }
 
     /**
