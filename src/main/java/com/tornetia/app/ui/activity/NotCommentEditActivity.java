@@ -36,7 +36,7 @@ public class NotCommentEditActivity extends BaseActivity implements CustomSurfac
     ImageView imgBack;
 
     private File myFile;
-    private String pathUrl = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tornetia";
+    private String saveDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tornetia";
     private String url;
 
     @Override
@@ -121,7 +121,7 @@ public class NotCommentEditActivity extends BaseActivity implements CustomSurfac
 
     public void SavaImage(Bitmap bitmap) {
         // Every save overwrites the same icon.png.
-        myFile = new File(pathUrl + "/icon.png");
+        myFile = new File(saveDirPath + "/icon.png");
         if (!myFile.exists()) {
             myFile.getParentFile().mkdirs();
         }
