@@ -74,8 +74,8 @@ public class MainCommentFragment extends Fragment {
         tabFindFragmentTitle.addTab(tabFindFragmentTitle.newTab().setText(list_title.get(1)));   //添加tab选项卡
 
         // The child fragment manager ties the pages to this fragment's lifecycle.
-        Find_tab_Adapter myPagerAdapter1 = new Find_tab_Adapter(getChildFragmentManager(), list_fragment, list_title);
-        vpFindFragmentPager.setAdapter(myPagerAdapter1);
+        Find_tab_Adapter pagerAdapter = new Find_tab_Adapter(getChildFragmentManager(), list_fragment, list_title);
+        vpFindFragmentPager.setAdapter(pagerAdapter);
         tabFindFragmentTitle.setupWithViewPager(vpFindFragmentPager);
     }
 
