@@ -24,7 +24,7 @@ import java.util.List;
  * Holds two PrimaryFragment pages under fixed tabs, with a spacer view above them.
  */
 public class MainCommentFragment extends Fragment {
-    View views;
+    View statusBarSpacer;
     TabLayout tabFindFragmentTitle;
     ViewPager vpFindFragmentPager;
     private List<String> list_title;
@@ -36,17 +36,17 @@ public class MainCommentFragment extends Fragment {
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_main_comment, container, false);
         ButterKnife.bind(this, view);
-        views = view.findViewById(R.id.views);
+        statusBarSpacer = view.findViewById(R.id.views);
         tabFindFragmentTitle = view.findViewById(R.id.tab_FindFragment_title);
         vpFindFragmentPager = view.findViewById(R.id.vp_FindFragment_pager);
         // From API 21 on, the spacer is set to the status bar height, so the tabs start below that
         // height. The cast needs the spacer's parent to be a LinearLayout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusHeight = StatusBarCompat.getStatusBarHeight(getActivity());
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) views.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusBarSpacer.getLayoutParams();
             layoutParams.height = statusHeight;
-            views.setLayoutParams(layoutParams);
-            views.setMinimumHeight(statusHeight);
+            statusBarSpacer.setLayoutParams(layoutParams);
+            statusBarSpacer.setMinimumHeight(statusHeight);
         }
         initControls();
         return view;
