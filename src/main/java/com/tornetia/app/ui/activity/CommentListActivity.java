@@ -94,13 +94,13 @@ public class CommentListActivity extends BaseActivity {
     private void setTabSelected(int position) {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             TabLayout.Tab tabAt = tabs.getTabAt(i);
-            TextView radioButton = tabAt.getCustomView().findViewById(R.id.tab_radio);
+            TextView textView = tabAt.getCustomView().findViewById(R.id.tab_radio);
             if (i == position) {
-                radioButton.setSelected(true);
+                textView.setSelected(true);
             } else {
-                radioButton.setSelected(false);
+                textView.setSelected(false);
             }
-            radioButton.setText(titleList.get(i));
+            textView.setText(titleList.get(i));
         }
     }
 
