@@ -151,7 +151,6 @@ public class CommentListFragment extends Fragment implements ApiConstract.view {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(info);
-                jsonObject.getInt("ret");
                 if (jsonObject.getInt("ret") == 1) {
                     Intent intent = new Intent(getActivity(), NotCommentDetailActivity.class);
                     intent.putExtra("id", selectedID + "");
