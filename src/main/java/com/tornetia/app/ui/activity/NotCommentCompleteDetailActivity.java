@@ -85,8 +85,8 @@ public class NotCommentCompleteDetailActivity extends BaseActivity implements Ap
         setTitle().setText("口试点评");
         // The WeChat API is stored in the shared Constant.wx_api, which the share click handler
         // uses to check for the app and send.
-        Constant.wx_api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true); // 初始化微信api
-        Constant.wx_api.registerApp("YOUR_WECHAT_APP_ID"); // 注册appId
+        Constant.wx_api = WXAPIFactory.createWXAPI(this, Constant.APP_ID, true); // 初始化微信api
+        Constant.wx_api.registerApp(Constant.APP_ID); // 注册appId
         Glide.with(this).load(R.mipmap.notcommnet_share_icon).into(setImageRight());
         setImageRight().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,8 +231,8 @@ public class NotCommentCompleteDetailActivity extends BaseActivity implements Ap
         // The first child of the content view serves as the anchor for the popup.
         final View parent = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
         View view = View.inflate(this, R.layout.share_pop_menu, null);
-        ImgMoments = view.findViewById(R.id.img_moments);
-        ImgWechat = view.findViewById(R.id.img_wechat);
+        imgMoments = view.findViewById(R.id.img_moments);
+        imgWechat = view.findViewById(R.id.img_wechat);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
@@ -256,11 +256,11 @@ public class NotCommentCompleteDetailActivity extends BaseActivity implements Ap
 
                 if (Constant.wx_api.isWXAppInstalled()) {
                     // 初始化一个WXWebpageObject对象
-                    WXWebpageObject textObj = new WXWebpageObject();
-                    textObj.webpageUrl = "https://www.share-site.example/ksShare/"+ksReviewDetail.getKsReview().getId();
+                    WXWebpageObject webpageObj = new WXWebpageObject();
+                    webpageObj.webpageUrl = "https://www.share-site.example/ksShare/"+ksReviewDetail.getKsReview().getId();
 
                     // 用WXWebpageObject对象初始化一个WXMediaMessage对象
-                    WXMediaMessage msg = new WXMediaMessage(textObj);
+                    WXMediaMessage msg = new WXMediaMessage(webpageObj);
                     // Bigtype 4, 5, 6 and 1 each choose their own title prefix; any other value
                     // falls through to the last one.
                     msg.title = ksReviewDetail.getKouShi().getBigtype()==4?"【中国音乐学院】基本乐科一级音基考试-"+ksReviewDetail.getKouShi().getTitle()+"-示例乐理网":
@@ -297,26 +297,25 @@ public class NotCommentCompleteDetailActivity extends BaseActivity implements Ap
                 popWindow.dismiss();
             }
         };
-        ImgMoments.setOnClickListener(onClickListener);
-        ImgWechat.setOnClickListener(onClickListener);
+        imgMoments.setOnClickListener(onClickListener);
+        imgWechat.setOnClickListener(onClickListener);
         // 设置popupwindow背景颜色
         popWindow.setBackgroundDrawable(new ColorDrawable(0x30000000));
         popWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    private ImageView ImgWechat, ImgMoments;
+    private ImageView imgWechat, imgMoments;
 
     /**
-     * Compresses to JPEG with maxSize as the quality (0–100), not a byte count. If the result is
-     * 64 KiB (65536 bytes) or larger it retries 10 quality points lower, e.g. 100, then 90, then
-     * 80, until the bytes fit.
+     * Compresses to JPEG at the given quality (0–100). If the result is 64 KiB (65536 bytes) or
+     * larger it retries 10 quality points lower, e.g. 100, then 90, then 80, until the bytes fit.
      */
-    public static byte[] zoomImage(Bitmap bitmap, int maxSize) {
+    public static byte[] zoomImage(Bitmap bitmap, int quality) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, maxSize, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         byte[] b = baos.toByteArray();
         if (baos.toByteArray().length >= (64 * 1024)) {
-            return zoomImage(bitmap, maxSize - 10);
+            return zoomImage(bitmap, quality - 10);
         }
         return b;
     }

@@ -114,7 +114,7 @@ public class NotCommentDetailActivity extends BaseActivity implements ApiConstra
             @Override
             public void onClick(View v) {
                 // Before the detail reply arrives, url and title are still null. The file name
-                // passed here comes back as the url argument of showInfo(ResponseBody, String).
+                // passed here comes back as fileName in showInfo(ResponseBody, String).
                 initHttpDownFile(url, title+".png");
             }
         });
@@ -283,19 +283,19 @@ public class NotCommentDetailActivity extends BaseActivity implements ApiConstra
         apiPresenter.loadKsReviewDetail(stringMap);
     }
 
-    private void initHttpDownFile(String url, String filaName) {
-        downFilePresenter.loadDownLoadFile(url, filaName);
+    private void initHttpDownFile(String url, String fileName) {
+        downFilePresenter.loadDownLoadFile(url, fileName);
     }
 
     /**
      * Set before sending so the reply is routed to the upload branch of showInfo.
      */
-    private void initHttpUpload(String mImgPath) {
+    private void initHttpUpload(String imgPath) {
         loadType = 3;
-        File FilePath = new File(mImgPath);
-        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), FilePath);
+        File imgFile = new File(imgPath);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
         // The server receives the file under the form field "filePath".
-        MultipartBody.Part part = MultipartBody.Part.createFormData("filePath", FilePath.getName(), requestFile);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("filePath", imgFile.getName(), requestFile);
         apiPresenter.loadUpload(part);
     }
 
@@ -324,25 +324,25 @@ public class NotCommentDetailActivity extends BaseActivity implements ApiConstra
                 return;
             }
             if (resultCode == Activity.RESULT_OK) {
-                String mImgPath = data.getStringExtra("key_image_path");
-                if (TextUtils.isEmpty(mImgPath)) {
+                String imgPath = data.getStringExtra(GraffitiActivity.KEY_IMAGE_PATH);
+                if (TextUtils.isEmpty(imgPath)) {
                     return;
                 }
-                path = mImgPath;
-                Glide.with(this).load(mImgPath).into(imgContent);
-            } else if (resultCode == -111) {
+                path = imgPath;
+                Glide.with(this).load(imgPath).into(imgContent);
+            } else if (resultCode == GraffitiActivity.RESULT_ERROR) {
                 Toast.makeText(getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
-    public void showInfo(ResponseBody responseBody, String url) {
-        // The url argument carries the file name given to loadDownLoadFile. The editor opens only
-        // if the write reports success.
-        if (Utils.writeResponseBodyToDisk(responseBody, url)) {
+    public void showInfo(ResponseBody responseBody, String fileName) {
+        // fileName is the one given to loadDownLoadFile. The editor opens only if the write
+        // reports success.
+        if (Utils.writeResponseBodyToDisk(responseBody, fileName)) {
             GraffitiParams params = new GraffitiParams();
-            params.mImagePath = mFilePath + url;
+            params.mImagePath = mFilePath + fileName;
             params.mPaintSize = 5;
             GraffitiActivity.startActivityForResult(NotCommentDetailActivity.this, params, REQ_CODE_GRAFFITI);
         }

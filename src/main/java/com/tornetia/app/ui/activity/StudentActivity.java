@@ -147,9 +147,8 @@ public class StudentActivity extends BaseActivity implements ApiConstract.view {
             int direction = menuBridge.getDirection();//左侧还是右侧菜单
             adapterPosition = menuBridge.getAdapterPosition();//条目索引
             menuBridge.getPosition();//按钮索引
-            // -1 is the right menu's direction. Only the right menu gets an item, so this tap
-            // means delete.
-            if (direction==-1){
+            // Only the right menu gets an item, so a tap there means delete.
+            if (direction==SwipeMenuRecyclerView.RIGHT_DIRECTION){
                 loadType=2;
                 initDelUserTeacher(list.get(adapterPosition).getId()+"");
             }
@@ -199,25 +198,25 @@ public class StudentActivity extends BaseActivity implements ApiConstract.view {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-                txt_time = (TextView) itemView.findViewById(R.id.txt_time);
+                txt_name = itemView.findViewById(R.id.txt_name);
+                txt_time = itemView.findViewById(R.id.txt_time);
             }
 
-            public void setData(String title) {
-                txt_name.setText(title);
+            public void setData(String nickname) {
+                txt_name.setText(nickname);
             }
 
-            public void setDataTime(String title){
-                txt_time.setText(title);
+            public void setDataTime(String time){
+                txt_time.setText(time);
             }
         }
     }
 
     /**删除学生*/
-    private void initDelUserTeacher(String teacherId) {
+    private void initDelUserTeacher(String studentId) {
         // The value sent under "id" is the student's id taken from the list.
         Map<String,String> map=new HashMap<>();
-        map.put("id",teacherId);
+        map.put("id",studentId);
         apiPresenter.loadDelUserTeacher(map);
     }
 }

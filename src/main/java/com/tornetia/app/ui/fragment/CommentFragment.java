@@ -71,7 +71,7 @@ public class CommentFragment extends android.support.v4.app.Fragment implements 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mQuickAdapter = new QuickAdapter(R.layout.item_comment, list);
         mRecyclerView.setAdapter(mQuickAdapter);
-        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         return view;
     }
 
@@ -153,7 +153,7 @@ public class CommentFragment extends android.support.v4.app.Fragment implements 
             helper.setText(R.id.txt_name, item.getUsername());
             // The time is shown as a relative difference rather than a formatted date.
             helper.setText(R.id.txt_time, DateUtils.getDateDiff(item.getCreatetime()));
-            CircleImageView imageView = (CircleImageView) helper.getConvertView().findViewById(R.id.img_avater);
+            CircleImageView imageView = helper.getConvertView().findViewById(R.id.img_avater);
             Glide.with(mContext).load(item.getAvatar()).into(imageView);
         }
     }

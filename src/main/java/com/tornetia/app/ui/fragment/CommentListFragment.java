@@ -85,8 +85,8 @@ public class CommentListFragment extends Fragment implements ApiConstract.view {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mQuickAdapter = new QuickAdapter(R.layout.item_comment_list, list);
         mRecyclerView.setAdapter(mQuickAdapter);
-        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        swipeRefresh = view.findViewById(R.id.swipe_refresh);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -151,7 +151,6 @@ public class CommentListFragment extends Fragment implements ApiConstract.view {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(info);
-                jsonObject.getInt("ret");
                 if (jsonObject.getInt("ret") == 1) {
                     Intent intent = new Intent(getActivity(), NotCommentDetailActivity.class);
                     intent.putExtra("id", selectedID + "");
@@ -228,7 +227,7 @@ public class CommentListFragment extends Fragment implements ApiConstract.view {
             } else {
                 helper.setText(R.id.txt_dianping, "查看");
             }
-            CircleImageView imageView = (CircleImageView) helper.getConvertView().findViewById(R.id.img_avater);
+            CircleImageView imageView = helper.getConvertView().findViewById(R.id.img_avater);
             Glide.with(mContext).load(item.getAvatar()).into(imageView);
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
