@@ -1,6 +1,5 @@
 package com.tornetia.app.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -138,11 +137,11 @@ public class SolfeggioMianActivity extends BaseActivity implements ApiConstract.
         @Override
         protected void convert(BaseViewHolder helper,final ShichangType.DataBean item) {
             helper.setText(R.id.txt_title, item.getTypename());
-            ImageView img_border = (ImageView) helper.getConvertView().findViewById(R.id.img);
-            TextView title = (TextView) helper.getConvertView().findViewById(R.id.txt_title);
+            ImageView img_border = helper.getConvertView().findViewById(R.id.img);
+            TextView title = helper.getConvertView().findViewById(R.id.txt_title);
             // Only items with a positive play count get the highlighted border and background.
             if(item.getPlayCount()>0){
-                Glide.with((Context) mContext).load(Integer.valueOf(R.mipmap.solfeggio_mian_item_border)).into(img_border);
+                Glide.with(mContext).load(Integer.valueOf(R.mipmap.solfeggio_mian_item_border)).into(img_border);
                 title.setBackgroundResource( R.mipmap.solfeggio_mian_item_icon);
             }else{
                 Glide.clear(img_border);
