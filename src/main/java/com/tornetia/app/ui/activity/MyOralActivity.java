@@ -86,12 +86,12 @@ public class MyOralActivity extends BaseActivity {
 
     private void initCustomTab(TabLayout tabLayout) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-            tabAt.setCustomView(R.layout.item_tabitem);
-            TextView view = (TextView) tabAt.getCustomView().findViewById(R.id.tab_radio);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(R.layout.item_tabitem);
+            TextView label = tab.getCustomView().findViewById(R.id.tab_radio);
             // Every label starts selected; setTabSelected then clears all but the chosen one.
-            view.setSelected(true);
-            view.setText(stringList.get(i));
+            label.setSelected(true);
+            label.setText(stringList.get(i));
         }
     }
 
@@ -104,13 +104,13 @@ public class MyOralActivity extends BaseActivity {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             // Relies on initCustomTab having given every tab a custom view; otherwise
             // getCustomView returns null.
-            TextView view = (TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_radio);
+            TextView label = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_radio);
             if (i == pos) {
-                view.setSelected(true);
+                label.setSelected(true);
             } else {
-                view.setSelected(false);
+                label.setSelected(false);
             }
-            view.setText(stringList.get(i));
+            label.setText(stringList.get(i));
         }
     }
 
