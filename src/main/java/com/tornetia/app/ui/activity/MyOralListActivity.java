@@ -148,24 +148,24 @@ public class MyOralListActivity extends BaseActivity implements ApiConstract.vie
 
         @Override
         protected void convert(final BaseViewHolder helper, final MyReviewDetail.KsReviewListBean item) {
-            RelativeLayout view = (RelativeLayout) helper.getConvertView().findViewById(R.id.linear_weidianping);
-            LinearLayout viewdiapingid = (LinearLayout) helper.getConvertView().findViewById(R.id.linear_dianping);
-            LinearLayout viewscoreid = (LinearLayout) helper.getConvertView().findViewById(R.id.linear_score);
+            RelativeLayout notReviewedLayout = helper.getConvertView().findViewById(R.id.linear_weidianping);
+            LinearLayout reviewLayout = helper.getConvertView().findViewById(R.id.linear_dianping);
+            LinearLayout scoreRow = helper.getConvertView().findViewById(R.id.linear_score);
             // State 1 shows the review block and any other state shows the not-reviewed layout.
             // Within state 1, a null lastuserid hides the score row and shows a waiting title.
             if (item.getState() == 1) {
-                view.setVisibility(View.GONE);
-                viewdiapingid.setVisibility(View.VISIBLE);
+                notReviewedLayout.setVisibility(View.GONE);
+                reviewLayout.setVisibility(View.VISIBLE);
                 if (item.getLastuserid() == null) {
-                    viewscoreid.setVisibility(View.GONE);
+                    scoreRow.setVisibility(View.GONE);
                     helper.setText(R.id.txt_dianping_title, "老师待点评");
                 } else {
-                    viewscoreid.setVisibility(View.VISIBLE);
+                    scoreRow.setVisibility(View.VISIBLE);
                     helper.setText(R.id.txt_dianping_title, (String) item.getLastnickname() + "点评:");
                 }
             } else {
-                view.setVisibility(View.VISIBLE);
-                viewdiapingid.setVisibility(View.GONE);
+                notReviewedLayout.setVisibility(View.VISIBLE);
+                reviewLayout.setVisibility(View.GONE);
             }
             helper.setText(R.id.txt_title, "第" + item.getShunxu() + "次练习");
             helper.setText(R.id.txt_score, (String) item.getLastcontent());
