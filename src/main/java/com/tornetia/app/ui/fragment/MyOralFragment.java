@@ -120,13 +120,13 @@ public class MyOralFragment extends Fragment implements ApiConstract.view {
     }
 
     @Override
-    public void showInfo(String stu) {
-        Log.e("myOral" , stu);
+    public void showInfo(String info) {
+        Log.e("myOral" , info);
         // Every list response clears list and installs a new adapter, so the screen shows only the
         // latest page instead of appending to it.
         if (loadType == 1) {
             list.clear();
-            NoReviewList noReviewList = new Gson().fromJson(stu , NoReviewList.class);
+            NoReviewList noReviewList = new Gson().fromJson(info , NoReviewList.class);
             total = noReviewList.getTotal();
             list.addAll(noReviewList.getRows());
             myAdapter = new MyAdapter(getActivity() , list);
@@ -148,10 +148,10 @@ public class MyOralFragment extends Fragment implements ApiConstract.view {
             });
         } else {
             try {
-                JSONObject jsonStr = new JSONObject(stu);
+                JSONObject json = new JSONObject(info);
                 // Only ret == 1 removes the row. Any other value, or a body that is not JSON with
                 // an int ret, leaves the list as it was.
-                if (jsonStr.getInt("ret") == 1) {
+                if (json.getInt("ret") == 1) {
                     myAdapter.removeItem(positions);
                 }
             } catch (JSONException e) {
@@ -161,7 +161,7 @@ public class MyOralFragment extends Fragment implements ApiConstract.view {
     }
 
     @Override
-    public void showErrMsg(String str) {
+    public void showErrMsg(String msg) {
 
     }
 
