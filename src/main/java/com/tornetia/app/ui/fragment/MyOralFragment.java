@@ -61,7 +61,7 @@ public class MyOralFragment extends Fragment implements ApiConstract.view {
      * Row index of the pending delete. It is removed from the adapter only once the server
      * confirms.
      */
-    private int positions;
+    private int deletePosition;
     private int total;
 
     /**
@@ -142,7 +142,7 @@ public class MyOralFragment extends Fragment implements ApiConstract.view {
 
                 @Override
                 public void onDeleteClick(int position) {
-                    positions = position;
+                    deletePosition = position;
                     initDeleteMyKsReview(list.get(position).getId() + "");
                 }
             });
@@ -152,7 +152,7 @@ public class MyOralFragment extends Fragment implements ApiConstract.view {
                 // Only ret == 1 removes the row. Any other value, or a body that is not JSON with
                 // an int ret, leaves the list as it was.
                 if (json.getInt("ret") == 1) {
-                    myAdapter.removeItem(positions);
+                    myAdapter.removeItem(deletePosition);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
