@@ -157,8 +157,8 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                     } else {
                         // Segment takes are saved as AUDIO_ + title + position. For example, title
                         // "Lesson" and position 3 give .../tornetia/AUDIO_Lesson3.aac. The list
-                        // rows, message 2 and the practice box rebuild this same path, so they
-                        // must all change together.
+                        // rows and the practice box rebuild this same path, so they must all
+                        // change together.
                         RecoderBuilder builder = new DefaultRecoderBuilder()
                                 .setMIN_LENGTH(500)
                                 .setSAMPLEING_RATE(200)
@@ -329,8 +329,6 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                     relativeSound.setVisibility(View.GONE);
                     break;
                 case 2:
-                    String soundRecordingPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tornetia/AUDIO_" + koushiBean.getTitle() + numberPosition + ".aac";
-                    File file = new File(soundRecordingPath);
                     for (int i = 0; i < beanList.size(); i++) {
                         beanList.get(i).setSolfeggio(0);
                     }
