@@ -185,7 +185,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                 if (isSoundRecording == 0) {
                     if (isFenDuan == 0) {
                         if (isQzmp3 == 1) {
-                            audioPlayManager.getInstance().play(wzBzPath, SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+                            audioPlayManager.play(wzBzPath, SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
                             isQzmp3 = 0;
                         } else {
                             audioRecoderManager.stop(SoundRecordingActivity.this);
@@ -230,7 +230,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                 if (isChecked) {
                     isSoundRecording = 1;
                     checkYuanchang.setText("停止原唱");
-                    audioPlayManager.getInstance().play(koushiBean.getWzmp3(), SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+                    audioPlayManager.play(koushiBean.getWzmp3(), SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
                 } else {
                     checkYuanchang.setText("播放原唱");
                     audioPlayManager.stop();
@@ -243,7 +243,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                 if (isChecked) {
                     isSoundRecording = 1;
                     checkHuifang.setText("停止播放");
-                    audioPlayManager.getInstance().play(wzSoundRecordingPath, SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+                    audioPlayManager.play(wzSoundRecordingPath, SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
                     // The recording plays through audioPlayManager and the backing track through
                     // mediaPlayer at the same time. isSoundRecording at 1 keeps onPlay from
                     // starting the recorder over the file being played.
@@ -380,7 +380,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                     if (isChecked) {
                         isSoundRecording = 1;
                         helper.setText(R.id.check_paly, "停止原唱");
-                        audioPlayManager.getInstance().play(item.getYcmp3(), SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+                        audioPlayManager.play(item.getYcmp3(), SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
                     } else {
                         helper.setText(R.id.check_paly, "播放原唱");
                         audioPlayManager.stop();
@@ -399,7 +399,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                         if (isChecked) {
                             isSoundRecording = 1;
                             helper.setText(R.id.check_huifang, "停止播放");
-                            audioPlayManager.getInstance().play(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tornetia/AUDIO_" + koushiBean.getTitle() + helper.getAdapterPosition() + ".aac", SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+                            audioPlayManager.play(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tornetia/AUDIO_" + koushiBean.getTitle() + helper.getAdapterPosition() + ".aac", SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
                             songplay(item.getBzmp3());
                         } else {
                             helper.setText(R.id.check_huifang, "录音回放");
@@ -482,9 +482,9 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
         // Whole mode with a lead-in plays it first and reaches the backing track through onStop.
         // Otherwise it goes straight to the backing track.
         if (isFenDuan == 0 && isQzmp3 == 1) {
-            audioPlayManager.getInstance().play(koushiBean.getQzmp3(), SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+            audioPlayManager.play(koushiBean.getQzmp3(), SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
         } else {
-            audioPlayManager.getInstance().play(wzBzPath, SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+            audioPlayManager.play(wzBzPath, SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
         }
     }
 
