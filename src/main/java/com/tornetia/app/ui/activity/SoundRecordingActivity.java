@@ -351,10 +351,10 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
 
         @Override
         protected void convert(final BaseViewHolder helper, final ShichangByTypeid.DataBean.KoushiBean.KouShiXmListBean item) {
-            ImageView view1 = helper.getConvertView().findViewById(R.id.img_content);
+            ImageView segmentImage = helper.getConvertView().findViewById(R.id.img_content);
             RelativeLayout layout = helper.getConvertView().findViewById(R.id.rl_content);
             CheckBox check_paly = helper.getConvertView().findViewById(R.id.check_paly);
-            Glide.with(mContext).load(item.getYpurl()).into(view1);
+            Glide.with(mContext).load(item.getYpurl()).into(segmentImage);
             CheckBox checkLianxi = helper.getConvertView().findViewById(R.id.check_lianxi);
             CheckBox check_huifang = helper.getConvertView().findViewById(R.id.check_huifang);
             if (item.isMark()) {
