@@ -474,11 +474,11 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
     }
 
     @Override
-    public void showInfo(ResponseBody responseBody, String s) {
-        // wzBzPath is built from the same name s, so it matches the downloaded file only while
+    public void showInfo(ResponseBody responseBody, String fileName) {
+        // wzBzPath is built from the same fileName, so it matches the downloaded file only while
         // Utils writes into /tornetia/.
-        Utils.writeResponseBodyToDisk(responseBody, s + ".mp3");
-        wzBzPath = Environment.getExternalStorageDirectory() + "/tornetia/" + s + ".mp3";
+        Utils.writeResponseBodyToDisk(responseBody, fileName + ".mp3");
+        wzBzPath = Environment.getExternalStorageDirectory() + "/tornetia/" + fileName + ".mp3";
         // Whole mode with a lead-in plays it first and reaches the backing track through onStop.
         // Otherwise it goes straight to the backing track.
         if (isFenDuan == 0 && isQzmp3 == 1) {
