@@ -48,8 +48,8 @@ public class SoundRecordingActivity_ViewBinding<T extends SoundRecordingActivity
         // DebouncingOnClickListener ignores clicks that come before the previous one has been
         // posted. A fast double tap reaches onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View finder) {
-                target.onViewClicked(finder);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.checkLuyin = Utils.findRequiredViewAsType(source, R.id.check_luyin, "field 'checkLuyin'", CheckBox.class);
@@ -58,8 +58,8 @@ public class SoundRecordingActivity_ViewBinding<T extends SoundRecordingActivity
         target.txtGuanbiFengduan = Utils.castView(view, R.id.txt_guanbi_fengduan, "field 'txtGuanbiFengduan'", TextView.class);
         txtGuanbiFengduanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View finder) {
-                target.onViewClicked(finder);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.txt = Utils.findRequiredViewAsType(source, R.id.txt, "field 'txt'", TextView.class);
@@ -67,8 +67,8 @@ public class SoundRecordingActivity_ViewBinding<T extends SoundRecordingActivity
         target.l1Share = Utils.castView(view, R.id.l1_share, "field 'l1Share'", LinearLayout.class);
         l1ShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View finder) {
-                target.onViewClicked(finder);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.linearBottom = Utils.findRequiredViewAsType(source, R.id.linear_bottom, "field 'linearBottom'", LinearLayout.class);
@@ -77,8 +77,8 @@ public class SoundRecordingActivity_ViewBinding<T extends SoundRecordingActivity
         target.checkQuxiao = Utils.castView(view, R.id.check_quxiao, "field 'checkQuxiao'", CheckBox.class);
         checkQuxiaoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View finder) {
-                target.onViewClicked(finder);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.checkTijiao = Utils.findRequiredViewAsType(source, R.id.check_tijiao, "field 'checkTijiao'", CheckBox.class);
