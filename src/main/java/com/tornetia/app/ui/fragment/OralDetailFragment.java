@@ -1063,12 +1063,12 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
      * 1 closes the dialog and shows the server's msg.
      */
     @Override
-    public void showInfo(String string) {
+    public void showInfo(String info) {
 
-        Log.e("string", string);
+        Log.e("string", info);
 
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(info);
             if (jsonObject.getInt("ret") == 1) {
                 if (loadType == 1) {
                     initAnswerSave(ksid, state, jsonObject.getString("url"));
@@ -1150,9 +1150,9 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
      * 0.
      */
     @Override
-    public void showInfo(ResponseBody string, final String fileName) {
+    public void showInfo(ResponseBody responseBody, final String fileName) {
         Log.d("0000000000", "1");
-        Utils.writeResponseBodyToDisk(string, fileName + ".mp3");
+        Utils.writeResponseBodyToDisk(responseBody, fileName + ".mp3");
         // The finish button stops the recording under the name of the track it was made over.
         this.fileName = fileName;
         songIndex = 0;
