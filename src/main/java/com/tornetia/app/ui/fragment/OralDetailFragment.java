@@ -670,8 +670,8 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
                                                         loadingDialog.setMessage("提交中...").show();
                                                         File file = new File(mAudioFile.getPath());
                                                         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                                                        MultipartBody.Part filePath = MultipartBody.Part.createFormData("filePath", file.getName(), requestFile);
-                                                        apiPresenter.loadUpload(filePath);
+                                                        MultipartBody.Part filePart = MultipartBody.Part.createFormData("filePath", file.getName(), requestFile);
+                                                        apiPresenter.loadUpload(filePart);
                                                     }
                                                 } else {
                                                     loadingDialog.setMessage("正在合成").show();
@@ -743,8 +743,8 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
                                     loadingDialog.setMessage("提交中...").show();
                                     File file = new File(mAudioFile.getPath());
                                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                                    MultipartBody.Part filePath = MultipartBody.Part.createFormData("filePath", file.getName(), requestFile);
-                                    apiPresenter.loadUpload(filePath);
+                                    MultipartBody.Part filePart = MultipartBody.Part.createFormData("filePath", file.getName(), requestFile);
+                                    apiPresenter.loadUpload(filePart);
                                 }
                             } else {
                                 loadingDialog.setMessage("正在合成").show();
@@ -994,8 +994,8 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
                 loadingDialog.setMessage("提交中...").show();
                 File file = new File(filePath);
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                MultipartBody.Part filePath = MultipartBody.Part.createFormData("filePath", file.getName(), requestFile);
-                apiPresenter.loadUpload(filePath);
+                MultipartBody.Part filePart = MultipartBody.Part.createFormData("filePath", file.getName(), requestFile);
+                apiPresenter.loadUpload(filePart);
             }
 
         });
