@@ -1114,13 +1114,13 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
      * loadType is switched to 2 before the request so that its reply lands in the ksReviewid
      * branch of showInfo.
      */
-    private void initAnswerSave(String ksid, String state, String urls) {
+    private void initAnswerSave(String ksid, String state, String url) {
         loadType = 2;
         Map<String, String> map = new HashMap<>();
         map.put("trainid", "0");
         map.put("ksid", ksid);
         map.put("state", state);
-        map.put("hcmp3url", urls);
+        map.put("hcmp3url", url);
 
         apiPresenter.loadAnswerSave(map);
     }
