@@ -1026,8 +1026,8 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
      * therefore sits at index 0.
      */
     private void extractAudio(String addressPath, final String fileName) {
-        final String outVideo = mTargetPath + "/audio" + fileName + ".aac";
-        FFmpegRun.execute(FFmpegCommands.extractAudio(addressPath, outVideo), new FFmpegRun.FFmpegRunListener() {
+        final String outAudio = mTargetPath + "/audio" + fileName + ".aac";
+        FFmpegRun.execute(FFmpegCommands.extractAudio(addressPath, outAudio), new FFmpegRun.FFmpegRunListener() {
             @Override
             public void onStart() {
                 mMediaPath = new ArrayList<>();
@@ -1035,8 +1035,8 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
 
             @Override
             public void onEnd(int result) {
-                Log.e("outVideo", outVideo);
-                mMediaPath.add(outVideo);
+                Log.e("outVideo", outAudio);
+                mMediaPath.add(outAudio);
                 // The backing track is looked up by the same fileName that was passed to
                 // stopRecord, which is the name the download was saved under. The recorded length
                 // in whole seconds is passed as the cut argument.
