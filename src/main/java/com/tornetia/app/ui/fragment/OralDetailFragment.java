@@ -1492,8 +1492,7 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
                             : getActivity().getIntent().getIntExtra("bigtype", 0) == 1 ? "【中央音乐学院】初级音基考试-" + koushiBean.getTitle() + "-乐学堂网"
                             : "【中央音乐学院】中级音基考试-" + koushiBean.getTitle() + "-乐学堂网";
                     msg.description = SharedPreferenceUtils.getValue(getActivity(), "nickname") + "邀请您进行点评";
-                    byte[] data = zoomImage(BitmapFactory.decodeResource(getResources(), R.mipmap.share_wechat_url_icon), 100);
-                    msg.thumbData = data;
+                    msg.thumbData = zoomImage(BitmapFactory.decodeResource(getResources(), R.mipmap.share_wechat_url_icon), 100);
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     // Only the two share icons reach this listener. Any other id keeps the
@@ -1538,8 +1537,7 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
         // 如果图片大于64k,递归压缩
         if (baos.toByteArray().length >= 65536) {
             // 递归压缩
-            bytes = zoomImage(bgimage, quality - 10);
-            return bytes;
+            return zoomImage(bgimage, quality - 10);
         }
         return bytes;
     }
