@@ -1842,7 +1842,6 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
         LinearLayout linear = view.findViewById(R.id.linear);
         LinearLayout menu_tip = view.findViewById(R.id.menu_tip);
 
-        OralDetailActivity oralDetailActivity = (OralDetailActivity) getActivity();
         // Reads the static small type set on OralDetailActivity to decide whether the tip row is
         // shown.
         if (OralDetailActivity.baseSmallType.equals("2")) {
