@@ -1922,7 +1922,7 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
 
     }
 
-    private void showRecoderWithBackgroundMusic(Runnable onContinue) {
+    private void showStorageRationale(Runnable onContinue) {
         new AlertDialog.Builder(getActivity()).setTitle("文件存储权限说明")
                 .setMessage("权限名称：文件存储访问权限\n\n使用目的：存储您的演唱音频\n\n使用场景：仅在您主动点击录音按钮时启用\n\n拒绝影响：将无法使用录音功能")
                 .setCancelable(false)
