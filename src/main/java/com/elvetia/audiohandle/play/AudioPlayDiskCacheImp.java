@@ -37,20 +37,20 @@ public class AudioPlayDiskCacheImp extends AudioPlayCache {
         FileOutputStream fos = null;
         File fileResult = null;
         try {
-            URL url_target = new URL(url);
-            HttpURLConnection urlConnect = (HttpURLConnection)url_target.openConnection();
+            URL targetUrl = new URL(url);
+            HttpURLConnection urlConnect = (HttpURLConnection)targetUrl.openConnection();
             is = urlConnect.getInputStream();
-            byte[] d = new byte[2048];
-            int endIndex=0;
+            byte[] buffer = new byte[2048];
+            int count=0;
             // The target file is created empty before any bytes arrive; a failure after this point
             // deletes it, so a download cut short is never taken for a copy.
-            String fileName = isExistDir(audioPlayData.getCACHE_DIR(),getNameFromUrl(url));
-            fileResult = new File(fileName);
+            String filePath = isExistDir(audioPlayData.getCACHE_DIR(),getNameFromUrl(url));
+            fileResult = new File(filePath);
             fos = new FileOutputStream(fileResult);
-            while ((endIndex=is.read(d))!=-1){
-                // Write only endIndex bytes, because the last read usually fills the 2048-byte
+            while ((count=is.read(buffer))!=-1){
+                // Write only count bytes, because the last read usually fills the 2048-byte
                 // buffer only in part.
-                fos.write(d,0,endIndex);
+                fos.write(buffer,0,count);
             }
             fos.flush();
         } catch (IOException e) {
