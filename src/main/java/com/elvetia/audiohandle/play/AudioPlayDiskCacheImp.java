@@ -44,7 +44,7 @@ public class AudioPlayDiskCacheImp extends AudioPlayCache {
             int count=0;
             // The target file is created empty before any bytes arrive; a failure after this point
             // deletes it, so a download cut short is never taken for a copy.
-            String filePath = isExistDir(audioPlayData.getCACHE_DIR(),getNameFromUrl(url));
+            String filePath = createCacheFile(audioPlayData.getCACHE_DIR(),getNameFromUrl(url));
             fileResult = new File(filePath);
             fos = new FileOutputStream(fileResult);
             while ((count=is.read(buffer))!=-1){
@@ -83,7 +83,7 @@ public class AudioPlayDiskCacheImp extends AudioPlayCache {
             return fileResult.getAbsolutePath();
         }
     }
-    private  String isExistDir(String saveDir, String saveFileName) throws IOException {
+    private  String createCacheFile(String saveDir, String saveFileName) throws IOException {
 
         File dir = new File(saveDir);
         if(!dir.exists()) dir.mkdirs();
