@@ -66,7 +66,7 @@ public class AudioRulesTest extends StubTest {
 
     private ShadowMediaRecorder take(String path, int lengthMs) throws IOException {
         AudioRecoderManager recorder = AudioRecoderManager.getInstance();
-        recorder.setAudioRecoderData(new DefaultRecoderBuilder().setMIN_LENGTH(500).setSAMPLEING_RATE(200).setSaveFolderPath(path).create());
+        recorder.setAudioRecoderData(new DefaultRecoderBuilder().setMIN_LENGTH(500).setSAMPLEING_RATE(200).setSaveFilePath(path).create());
         recorder.start(app);
         ShadowMediaRecorder shadow = shadowOf((MediaRecorder) ReflectionHelpers.getField(recorder, "mediaRecorder"));
         assertEquals(path, shadow.getOutputPath());

@@ -21,7 +21,7 @@ public class DefaultRecoderBuilder implements RecoderBuilder {
     }
 
     @Override
-    public RecoderBuilder setSaveFolderPath(String path) {
+    public RecoderBuilder setSaveFilePath(String path) {
         this.path = path;
         return this;
     }

@@ -11,7 +11,7 @@ public interface RecoderBuilder {
     RecoderBuilder setSAMPLEING_RATE(int sampleingRate);
 
     /** The file the take is written to (a full file path). */
-    RecoderBuilder setSaveFolderPath(String path);
+    RecoderBuilder setSaveFilePath(String path);
 
     AudioRecoderData create();
 }

@@ -148,7 +148,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                             RecoderBuilder builder = new DefaultRecoderBuilder()
                                     .setMIN_LENGTH(500)
                                     .setSAMPLEING_RATE(200)
-                                    .setSaveFolderPath(wzSoundRecordingPath);
+                                    .setSaveFilePath(wzSoundRecordingPath);
 
                             audioRecoderManager.setAudioRecoderData(builder.create());
                             // Audio record start
@@ -162,7 +162,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                         RecoderBuilder builder = new DefaultRecoderBuilder()
                                 .setMIN_LENGTH(500)
                                 .setSAMPLEING_RATE(200)
-                                .setSaveFolderPath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tornetia/AUDIO_" + koushiBean.getTitle() + numberPosition + ".aac");
+                                .setSaveFilePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tornetia/AUDIO_" + koushiBean.getTitle() + numberPosition + ".aac");
 
                         audioRecoderManager.setAudioRecoderData(builder.create());
                         // Audio record start
