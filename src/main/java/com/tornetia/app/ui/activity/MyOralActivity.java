@@ -28,7 +28,7 @@ public class MyOralActivity extends BaseActivity {
     @BindView(R.id.viewpager)
     ViewPagerSlide viewpager;
     private List<Fragment> fragmentList = new ArrayList<>();
-    private List<String> stringList = new ArrayList<>();
+    private List<String> tabTitles = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -40,14 +40,14 @@ public class MyOralActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         setTitle().setText("我的模唱/视唱");
-        // fragmentList and stringList are parallel: index i is a page and its label. Keep both the
+        // fragmentList and tabTitles are parallel: index i is a page and its label. Keep both the
         // same length, because getCount follows the labels and getItem indexes the fragments.
         fragmentList.add(MyOralFragment.getInstance("0"));
         fragmentList.add(MyOralFragment.getInstance("1"));
         fragmentList.add(MyOralFragment.getInstance("2"));
-        stringList.add("全部");
-        stringList.add("未点评");
-        stringList.add("已点评");
+        tabTitles.add("全部");
+        tabTitles.add("未点评");
+        tabTitles.add("已点评");
         initData();
 
     }
@@ -57,7 +57,7 @@ public class MyOralActivity extends BaseActivity {
         TabPageIndicatorAdapter adapter = new TabPageIndicatorAdapter(getSupportFragmentManager());
         // Tags must be added before setAdapter, since getCount returns their size and an empty
         // list shows no pages.
-        adapter.getTags().addAll(stringList);
+        adapter.getTags().addAll(tabTitles);
         viewpager.setAdapter(adapter);
         // setupWithViewPager builds the tabs from the adapter, so custom tab views can only be
         // attached after this call.
@@ -91,7 +91,7 @@ public class MyOralActivity extends BaseActivity {
             TextView label = tab.getCustomView().findViewById(R.id.tab_radio);
             // Every label starts selected; setTabSelected then clears all but the chosen one.
             label.setSelected(true);
-            label.setText(stringList.get(i));
+            label.setText(tabTitles.get(i));
         }
     }
 
@@ -110,7 +110,7 @@ public class MyOralActivity extends BaseActivity {
             } else {
                 label.setSelected(false);
             }
-            label.setText(stringList.get(i));
+            label.setText(tabTitles.get(i));
         }
     }
 
