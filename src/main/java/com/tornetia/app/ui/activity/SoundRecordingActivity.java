@@ -148,7 +148,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                             RecoderBuilder builder = new DefaultRecoderBuilder()
                                     .setMIN_LENGTH(500)
                                     .setSAMPLEING_RATE(200)
-                                    .setSaveFolderPath(wzSoundRecordingPath);
+                                    .setSaveFilePath(wzSoundRecordingPath);
 
                             audioRecoderManager.setAudioRecoderData(builder.create());
                             // Audio record start
@@ -157,12 +157,12 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                     } else {
                         // Segment takes are saved as AUDIO_ + title + position. For example, title
                         // "Lesson" and position 3 give .../tornetia/AUDIO_Lesson3.aac. The list
-                        // rows, message 2 and the practice box rebuild this same path, so they
-                        // must all change together.
+                        // rows and the practice box rebuild this same path, so they must all
+                        // change together.
                         RecoderBuilder builder = new DefaultRecoderBuilder()
                                 .setMIN_LENGTH(500)
                                 .setSAMPLEING_RATE(200)
-                                .setSaveFolderPath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tornetia/AUDIO_" + koushiBean.getTitle() + numberPosition + ".aac");
+                                .setSaveFilePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tornetia/AUDIO_" + koushiBean.getTitle() + numberPosition + ".aac");
 
                         audioRecoderManager.setAudioRecoderData(builder.create());
                         // Audio record start
@@ -185,7 +185,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                 if (isSoundRecording == 0) {
                     if (isFenDuan == 0) {
                         if (isQzmp3 == 1) {
-                            audioPlayManager.getInstance().play(wzBzPath, SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+                            audioPlayManager.play(wzBzPath, SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
                             isQzmp3 = 0;
                         } else {
                             audioRecoderManager.stop(SoundRecordingActivity.this);
@@ -230,7 +230,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                 if (isChecked) {
                     isSoundRecording = 1;
                     checkYuanchang.setText("停止原唱");
-                    audioPlayManager.getInstance().play(koushiBean.getWzmp3(), SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+                    audioPlayManager.play(koushiBean.getWzmp3(), SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
                 } else {
                     checkYuanchang.setText("播放原唱");
                     audioPlayManager.stop();
@@ -243,7 +243,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                 if (isChecked) {
                     isSoundRecording = 1;
                     checkHuifang.setText("停止播放");
-                    audioPlayManager.getInstance().play(wzSoundRecordingPath, SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+                    audioPlayManager.play(wzSoundRecordingPath, SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
                     // The recording plays through audioPlayManager and the backing track through
                     // mediaPlayer at the same time. isSoundRecording at 1 keeps onPlay from
                     // starting the recorder over the file being played.
@@ -329,8 +329,6 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                     relativeSound.setVisibility(View.GONE);
                     break;
                 case 2:
-                    String soundRecordingPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tornetia/AUDIO_" + koushiBean.getTitle() + numberPosition + ".aac";
-                    File file = new File(soundRecordingPath);
                     for (int i = 0; i < beanList.size(); i++) {
                         beanList.get(i).setSolfeggio(0);
                     }
@@ -353,10 +351,10 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
 
         @Override
         protected void convert(final BaseViewHolder helper, final ShichangByTypeid.DataBean.KoushiBean.KouShiXmListBean item) {
-            ImageView view1 = helper.getConvertView().findViewById(R.id.img_content);
+            ImageView segmentImage = helper.getConvertView().findViewById(R.id.img_content);
             RelativeLayout layout = helper.getConvertView().findViewById(R.id.rl_content);
             CheckBox check_paly = helper.getConvertView().findViewById(R.id.check_paly);
-            Glide.with(mContext).load(item.getYpurl()).into(view1);
+            Glide.with(mContext).load(item.getYpurl()).into(segmentImage);
             CheckBox checkLianxi = helper.getConvertView().findViewById(R.id.check_lianxi);
             CheckBox check_huifang = helper.getConvertView().findViewById(R.id.check_huifang);
             if (item.isMark()) {
@@ -382,7 +380,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                     if (isChecked) {
                         isSoundRecording = 1;
                         helper.setText(R.id.check_paly, "停止原唱");
-                        audioPlayManager.getInstance().play(item.getYcmp3(), SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+                        audioPlayManager.play(item.getYcmp3(), SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
                     } else {
                         helper.setText(R.id.check_paly, "播放原唱");
                         audioPlayManager.stop();
@@ -401,7 +399,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
                         if (isChecked) {
                             isSoundRecording = 1;
                             helper.setText(R.id.check_huifang, "停止播放");
-                            audioPlayManager.getInstance().play(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tornetia/AUDIO_" + koushiBean.getTitle() + helper.getAdapterPosition() + ".aac", SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+                            audioPlayManager.play(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tornetia/AUDIO_" + koushiBean.getTitle() + helper.getAdapterPosition() + ".aac", SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
                             songplay(item.getBzmp3());
                         } else {
                             helper.setText(R.id.check_huifang, "录音回放");
@@ -476,17 +474,17 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
     }
 
     @Override
-    public void showInfo(ResponseBody responseBody, String s) {
-        // wzBzPath is built from the same name s, so it matches the downloaded file only while
+    public void showInfo(ResponseBody responseBody, String fileName) {
+        // wzBzPath is built from the same fileName, so it matches the downloaded file only while
         // Utils writes into /tornetia/.
-        Utils.writeResponseBodyToDisk(responseBody, s + ".mp3");
-        wzBzPath = Environment.getExternalStorageDirectory() + "/tornetia/" + s + ".mp3";
+        Utils.writeResponseBodyToDisk(responseBody, fileName + ".mp3");
+        wzBzPath = Environment.getExternalStorageDirectory() + "/tornetia/" + fileName + ".mp3";
         // Whole mode with a lead-in plays it first and reaches the backing track through onStop.
         // Otherwise it goes straight to the backing track.
         if (isFenDuan == 0 && isQzmp3 == 1) {
-            audioPlayManager.getInstance().play(koushiBean.getQzmp3(), SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+            audioPlayManager.play(koushiBean.getQzmp3(), SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
         } else {
-            audioPlayManager.getInstance().play(wzBzPath, SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
+            audioPlayManager.play(wzBzPath, SoundRecordingActivity.this, AudioPlayMode.MEGAPHONE);
         }
     }
 

@@ -670,8 +670,8 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
                                                         loadingDialog.setMessage("提交中...").show();
                                                         File file = new File(mAudioFile.getPath());
                                                         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                                                        MultipartBody.Part filePath = MultipartBody.Part.createFormData("filePath", file.getName(), requestFile);
-                                                        apiPresenter.loadUpload(filePath);
+                                                        MultipartBody.Part filePart = MultipartBody.Part.createFormData("filePath", file.getName(), requestFile);
+                                                        apiPresenter.loadUpload(filePart);
                                                     }
                                                 } else {
                                                     loadingDialog.setMessage("正在合成").show();
@@ -743,8 +743,8 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
                                     loadingDialog.setMessage("提交中...").show();
                                     File file = new File(mAudioFile.getPath());
                                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                                    MultipartBody.Part filePath = MultipartBody.Part.createFormData("filePath", file.getName(), requestFile);
-                                    apiPresenter.loadUpload(filePath);
+                                    MultipartBody.Part filePart = MultipartBody.Part.createFormData("filePath", file.getName(), requestFile);
+                                    apiPresenter.loadUpload(filePart);
                                 }
                             } else {
                                 loadingDialog.setMessage("正在合成").show();
@@ -994,8 +994,8 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
                 loadingDialog.setMessage("提交中...").show();
                 File file = new File(filePath);
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                MultipartBody.Part filePath = MultipartBody.Part.createFormData("filePath", file.getName(), requestFile);
-                apiPresenter.loadUpload(filePath);
+                MultipartBody.Part filePart = MultipartBody.Part.createFormData("filePath", file.getName(), requestFile);
+                apiPresenter.loadUpload(filePart);
             }
 
         });
@@ -1026,8 +1026,8 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
      * therefore sits at index 0.
      */
     private void extractAudio(String addressPath, final String fileName) {
-        final String outVideo = mTargetPath + "/audio" + fileName + ".aac";
-        FFmpegRun.execute(FFmpegCommands.extractAudio(addressPath, outVideo), new FFmpegRun.FFmpegRunListener() {
+        final String outAudio = mTargetPath + "/audio" + fileName + ".aac";
+        FFmpegRun.execute(FFmpegCommands.extractAudio(addressPath, outAudio), new FFmpegRun.FFmpegRunListener() {
             @Override
             public void onStart() {
                 mMediaPath = new ArrayList<>();
@@ -1035,8 +1035,8 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
 
             @Override
             public void onEnd(int result) {
-                Log.e("outVideo", outVideo);
-                mMediaPath.add(outVideo);
+                Log.e("outVideo", outAudio);
+                mMediaPath.add(outAudio);
                 // The backing track is looked up by the same fileName that was passed to
                 // stopRecord, which is the name the download was saved under. The recorded length
                 // in whole seconds is passed as the cut argument.
@@ -1063,12 +1063,12 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
      * 1 closes the dialog and shows the server's msg.
      */
     @Override
-    public void showInfo(String string) {
+    public void showInfo(String info) {
 
-        Log.e("string", string);
+        Log.e("string", info);
 
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(info);
             if (jsonObject.getInt("ret") == 1) {
                 if (loadType == 1) {
                     initAnswerSave(ksid, state, jsonObject.getString("url"));
@@ -1114,13 +1114,13 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
      * loadType is switched to 2 before the request so that its reply lands in the ksReviewid
      * branch of showInfo.
      */
-    private void initAnswerSave(String ksid, String state, String urls) {
+    private void initAnswerSave(String ksid, String state, String url) {
         loadType = 2;
         Map<String, String> map = new HashMap<>();
         map.put("trainid", "0");
         map.put("ksid", ksid);
         map.put("state", state);
-        map.put("hcmp3url", urls);
+        map.put("hcmp3url", url);
 
         apiPresenter.loadAnswerSave(map);
     }
@@ -1150,9 +1150,9 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
      * 0.
      */
     @Override
-    public void showInfo(ResponseBody string, final String fileName) {
+    public void showInfo(ResponseBody responseBody, final String fileName) {
         Log.d("0000000000", "1");
-        Utils.writeResponseBodyToDisk(string, fileName + ".mp3");
+        Utils.writeResponseBodyToDisk(responseBody, fileName + ".mp3");
         // The finish button stops the recording under the name of the track it was made over.
         this.fileName = fileName;
         songIndex = 0;
@@ -1492,8 +1492,7 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
                             : getActivity().getIntent().getIntExtra("bigtype", 0) == 1 ? "【中央音乐学院】初级音基考试-" + koushiBean.getTitle() + "-乐学堂网"
                             : "【中央音乐学院】中级音基考试-" + koushiBean.getTitle() + "-乐学堂网";
                     msg.description = SharedPreferenceUtils.getValue(getActivity(), "nickname") + "邀请您进行点评";
-                    byte[] data = zoomImage(BitmapFactory.decodeResource(getResources(), R.mipmap.share_wechat_url_icon), 100);
-                    msg.thumbData = data;
+                    msg.thumbData = zoomImage(BitmapFactory.decodeResource(getResources(), R.mipmap.share_wechat_url_icon), 100);
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     // Only the two share icons reach this listener. Any other id keeps the
@@ -1538,8 +1537,7 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
         // 如果图片大于64k,递归压缩
         if (baos.toByteArray().length >= 65536) {
             // 递归压缩
-            bytes = zoomImage(bgimage, quality - 10);
-            return bytes;
+            return zoomImage(bgimage, quality - 10);
         }
         return bytes;
     }
@@ -1844,7 +1842,6 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
         LinearLayout linear = view.findViewById(R.id.linear);
         LinearLayout menu_tip = view.findViewById(R.id.menu_tip);
 
-        OralDetailActivity oralDetailActivity = (OralDetailActivity) getActivity();
         // Reads the static small type set on OralDetailActivity to decide whether the tip row is
         // shown.
         if (OralDetailActivity.baseSmallType.equals("2")) {
@@ -1925,7 +1922,7 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
 
     }
 
-    private void showRecoderWithBackgroundMusic(Runnable onContinue) {
+    private void showStorageRationale(Runnable onContinue) {
         new AlertDialog.Builder(getActivity()).setTitle("文件存储权限说明")
                 .setMessage("权限名称：文件存储访问权限\n\n使用目的：存储您的演唱音频\n\n使用场景：仅在您主动点击录音按钮时启用\n\n拒绝影响：将无法使用录音功能")
                 .setCancelable(false)
