@@ -85,8 +85,8 @@ public class NotCommentCompleteDetailActivity extends BaseActivity implements Ap
         setTitle().setText("口试点评");
         // The WeChat API is stored in the shared Constant.wx_api, which the share click handler
         // uses to check for the app and send.
-        Constant.wx_api = WXAPIFactory.createWXAPI(this, Constant.APP_ID, true); // 初始化微信api
-        Constant.wx_api.registerApp(Constant.APP_ID); // 注册appId
+        Constant.wx_api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true); // 初始化微信api
+        Constant.wx_api.registerApp("YOUR_WECHAT_APP_ID"); // 注册appId
         Glide.with(this).load(R.mipmap.notcommnet_share_icon).into(setImageRight());
         setImageRight().setOnClickListener(new View.OnClickListener() {
             @Override
