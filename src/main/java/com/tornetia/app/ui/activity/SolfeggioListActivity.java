@@ -52,7 +52,7 @@ public class SolfeggioListActivity extends BaseActivity implements ApiConstract.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mQuickAdapter = new QuickAdapter(R.layout.item_solfeggio_list, list);
         mRecyclerView.setAdapter(mQuickAdapter);
-        mRecyclerView.addItemDecoration(new MyDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
 
         Map<String, String> params = new HashMap<>();
         params.put("typeid", getIntent().getIntExtra("id", 0) + "");

@@ -308,7 +308,7 @@ public class SoundRecordingActivity extends BaseActivity implements ApiConstract
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mQuickAdapter = new QuickAdapter(R.layout.item_oral_detail, beanList);
         mRecyclerView.setAdapter(mQuickAdapter);
-        mRecyclerView.addItemDecoration(new MyDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     /**

@@ -86,7 +86,7 @@ public class MyOralFragment extends Fragment implements ApiConstract.view {
         bigtype = getActivity().getIntent().getIntExtra("bigtype", 0);
         initHttpReviewList(getActivity().getIntent().getIntExtra("bigtype", 0) + "", page + "", "", isreview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         return view;
     }
 

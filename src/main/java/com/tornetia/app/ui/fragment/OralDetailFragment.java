@@ -467,7 +467,7 @@ public class OralDetailFragment extends Fragment implements ApiConstract.view, D
         mQuickAdapter = new QuickAdapter(R.layout.item_oral_detail, beanList);
         mRecyclerView.setAdapter(mQuickAdapter);
 
-        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         seekBar.setOnSeekBarChangeListener(new MySeekBar());
 

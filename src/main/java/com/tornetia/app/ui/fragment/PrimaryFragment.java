@@ -68,7 +68,7 @@ public class PrimaryFragment extends Fragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mQuickAdapter = new QuickAdapter(R.layout.item_primary, list);
         mRecyclerView.setAdapter(new QuickAdapter(R.layout.item_primary, list));
-        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         return view;
     }
