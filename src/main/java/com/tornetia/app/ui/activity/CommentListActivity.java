@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two tabs over a ViewPager. Page i shows fragmentList.get(i) and tab i shows titleList.get(i),
+ * Two tabs over a ViewPager. Page i shows fragmentList.get(i) and tab i shows tabTitles.get(i),
  * so both lists must be filled in the same order.
  */
 public class CommentListActivity extends BaseActivity {
@@ -28,7 +28,7 @@ public class CommentListActivity extends BaseActivity {
     @BindView(R.id.tabs)
     TabLayout tabs;
     private List<Fragment> fragmentList = new ArrayList<>();
-    private List<String> titleList = new ArrayList<>();
+    private List<String> tabTitles = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -40,12 +40,12 @@ public class CommentListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         setTitle().setText("口试点评");
-        // The order here pairs with titleList below: index 0 is the first tab shown and the one
+        // The order here pairs with tabTitles below: index 0 is the first tab shown and the one
         // selected at start.
         fragmentList.add(CommentListFragment.getInstance("1"));
         fragmentList.add(CommentListFragment.getInstance("2"));
-        titleList.add("待点评");
-        titleList.add("已点评");
+        tabTitles.add("待点评");
+        tabTitles.add("已点评");
         initData();
     }
 
@@ -54,7 +54,7 @@ public class CommentListActivity extends BaseActivity {
         TabPageIndicatorAdapter adapter = new TabPageIndicatorAdapter(getSupportFragmentManager());
         // getCount follows the size of tags. Every tag index must exist in fragmentList, or
         // getItem throws IndexOutOfBoundsException.
-        adapter.getTags().addAll(titleList);
+        adapter.getTags().addAll(tabTitles);
         viewpager.setAdapter(adapter);
         tabs.setupWithViewPager(viewpager);
         // This has to run after setupWithViewPager, which creates the tabs. setTabSelected reads
@@ -87,7 +87,7 @@ public class CommentListActivity extends BaseActivity {
             TextView textView = tabAt.getCustomView().findViewById(R.id.tab_radio);
             // Every label starts selected. setTabSelected(0) then clears all but the first.
             textView.setSelected(true);
-            textView.setText(titleList.get(i));
+            textView.setText(tabTitles.get(i));
         }
     }
 
@@ -100,7 +100,7 @@ public class CommentListActivity extends BaseActivity {
             } else {
                 textView.setSelected(false);
             }
-            textView.setText(titleList.get(i));
+            textView.setText(tabTitles.get(i));
         }
     }
 

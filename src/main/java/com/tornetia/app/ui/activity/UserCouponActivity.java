@@ -34,7 +34,7 @@ public class UserCouponActivity extends BaseActivity {
     }
 
     private List<Fragment> fragmentList = new ArrayList<>();
-    private List<String> stringList = new ArrayList<>();
+    private List<String> tabTitles = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,9 +47,9 @@ public class UserCouponActivity extends BaseActivity {
         fragmentList.add(UserCouponFragment.getInstance(1));
         fragmentList.add(UserCouponFragment.getInstance(2));
         fragmentList.add(UserCouponFragment.getInstance(3));
-        stringList.add("未使用");
-        stringList.add("已使用");
-        stringList.add("已过期");
+        tabTitles.add("未使用");
+        tabTitles.add("已使用");
+        tabTitles.add("已过期");
 
         initData();
     }
@@ -58,7 +58,7 @@ public class UserCouponActivity extends BaseActivity {
         UserCouponActivity.TabPageIndicatorAdapter tabPageIndicatorAdapter = new UserCouponActivity.TabPageIndicatorAdapter(getSupportFragmentManager());
         // Titles must be added before setAdapter, because getCount is tags.size(). With no tags
         // there are zero pages.
-        tabPageIndicatorAdapter.getTags().addAll(stringList);
+        tabPageIndicatorAdapter.getTags().addAll(tabTitles);
         viewpager.setAdapter(tabPageIndicatorAdapter);
         // This builds the tabs from the adapter. initCustomTab has to run after it, or there are
         // no tabs to customise.
@@ -91,7 +91,7 @@ public class UserCouponActivity extends BaseActivity {
             tab.setCustomView(R.layout.item_tabitem);
             TextView textView = tab.getCustomView().findViewById(R.id.tab_radio);
             textView.setSelected(true);
-            textView.setText(stringList.get(i));
+            textView.setText(tabTitles.get(i));
 
         }
     }
@@ -107,7 +107,7 @@ public class UserCouponActivity extends BaseActivity {
             } else {
                 textView.setSelected(false);
             }
-            textView.setText(stringList.get(i));
+            textView.setText(tabTitles.get(i));
         }
     }
 

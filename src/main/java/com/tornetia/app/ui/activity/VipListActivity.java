@@ -33,7 +33,7 @@ public class VipListActivity extends BaseActivity {
     @BindView(R.id.tabs)
     TabLayout tabs;
     private List<Fragment> fragmentList = new ArrayList<>();
-    private List<String> stringList = new ArrayList<>();
+    private List<String> tabTitles = new ArrayList<>();
 
     public static void startAction(Context context, boolean isCall, int bigType, int typeJump) {
         Intent intent = new Intent(context, VipListActivity.class);
@@ -56,8 +56,8 @@ public class VipListActivity extends BaseActivity {
         setTitle().setText("会员中心");
         fragmentList.add(VipFragment.getInstance());
         fragmentList.add(ActivationCodeFragment.getInstance());
-        stringList.add("开通会员");
-        stringList.add("激活码");
+        tabTitles.add("开通会员");
+        tabTitles.add("激活码");
         viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -71,13 +71,13 @@ public class VipListActivity extends BaseActivity {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return stringList.get(position);
+                return tabTitles.get(position);
             }
         });
         tabs.setupWithViewPager(viewpager);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabs.getTabAt(i).setCustomView(R.layout.item_tabitem);
-            ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_radio)).setText(stringList.get(i));
+            ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_radio)).setText(tabTitles.get(i));
         }
         viewpager.setCurrentItem(getIntent().getIntExtra("typeJump", 0));
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts six CommentFragment tabs for bigtype "1" to "6". fragmentList and titleList must stay
+ * Hosts six CommentFragment tabs for bigtype "1" to "6". fragmentList and tabTitles must stay
  * index-aligned, because pages and tab texts are both looked up by position.
  */
 public class CommentMainFragment extends android.support.v4.app.Fragment {
@@ -34,7 +34,7 @@ public class CommentMainFragment extends android.support.v4.app.Fragment {
     TabLayout tabs;
 
     private List<Fragment> fragmentList = new ArrayList<>();
-    private List<String> titleList = new ArrayList<>();
+    private List<String> tabTitles = new ArrayList<>();
 
 
     @Nullable
@@ -49,19 +49,19 @@ public class CommentMainFragment extends android.support.v4.app.Fragment {
         fragmentList.add(CommentFragment.getInstance("4"));
         fragmentList.add(CommentFragment.getInstance("5"));
         fragmentList.add(CommentFragment.getInstance("6"));
-        titleList.add("初级点评");
-        titleList.add("中级点评");
-        titleList.add("高级点评");
-        titleList.add("乐科一级");
-        titleList.add("乐科二级");
-        titleList.add("乐科三级");
+        tabTitles.add("初级点评");
+        tabTitles.add("中级点评");
+        tabTitles.add("高级点评");
+        tabTitles.add("乐科一级");
+        tabTitles.add("乐科二级");
+        tabTitles.add("乐科三级");
         initData();
         return view;
     }
 
     private void initData() {
         TabPageIndicatorAdapter adapter = new TabPageIndicatorAdapter(getChildFragmentManager());
-        adapter.getTags().addAll(titleList);
+        adapter.getTags().addAll(tabTitles);
         // With six pages, a limit of 5 keeps every page alive once it is created. Each tab's
         // requests, made in its onCreateView, therefore run once and not on every swipe back.
         viewpager.setOffscreenPageLimit(5);
@@ -98,7 +98,7 @@ public class CommentMainFragment extends android.support.v4.app.Fragment {
             // Every tab starts out selected here. The setTabSelected(0) call that follows leaves
             // only the first one selected.
             txt.setSelected(true);
-            txt.setText(titleList.get(i));
+            txt.setText(tabTitles.get(i));
         }
     }
 
@@ -110,7 +110,7 @@ public class CommentMainFragment extends android.support.v4.app.Fragment {
             } else {
                 txt.setSelected(false);
             }
-            txt.setText(titleList.get(i));
+            txt.setText(tabTitles.get(i));
         }
     }
 
