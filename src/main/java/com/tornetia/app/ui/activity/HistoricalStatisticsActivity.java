@@ -86,7 +86,7 @@ public class HistoricalStatisticsActivity extends BaseActivity {
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 tab.setCustomView(R.layout.item_solfeggio_title_list);
-                TextView title = (TextView) tab.getCustomView().findViewById(R.id.tab_radio);
+                TextView title = tab.getCustomView().findViewById(R.id.tab_radio);
                 title.setSelected(true);
                 title.setText(tabTitles.get(i));
             }
@@ -99,7 +99,7 @@ public class HistoricalStatisticsActivity extends BaseActivity {
      */
     private void setTabSelected(int position) {
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            TextView title = (TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_radio);
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_radio);
             if (i == position) {
                 title.setSelected(true);
             } else {

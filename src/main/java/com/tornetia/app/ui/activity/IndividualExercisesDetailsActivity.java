@@ -58,8 +58,8 @@ public class IndividualExercisesDetailsActivity extends BaseActivity implements 
         // Inflated without a parent, because the adapter attaches it as its header.
         View headerView = getLayoutInflater().inflate(R.layout.header_individual_exercises_details, null);
 
-        TextView txt_content = (TextView) headerView.findViewById(R.id.txt_content);
-        ImageView img_top = (ImageView) headerView.findViewById(R.id.img_top);
+        TextView txt_content = headerView.findViewById(R.id.txt_content);
+        ImageView img_top = headerView.findViewById(R.id.img_top);
 
         txt_content.setText(getIntent().getStringExtra("content"));
 

@@ -486,10 +486,10 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
         @Override
         protected void convert(final BaseViewHolder helper, final Anaser item) {
             helper.setText(R.id.mRadio, item.getLetter());
-            final ImageView img = (ImageView) helper.getConvertView().findViewById(R.id.img);
-            final TextView contentText = (TextView) helper.getConvertView().findViewById(R.id.txt_content);
-            final ImageView contentImage = (ImageView) helper.getConvertView().findViewById(R.id.img_content);
-            final RadioButton mRadio = (RadioButton) helper.getConvertView().findViewById(R.id.mRadio);
+            final ImageView img = helper.getConvertView().findViewById(R.id.img);
+            final TextView contentText = helper.getConvertView().findViewById(R.id.txt_content);
+            final ImageView contentImage = helper.getConvertView().findViewById(R.id.img_content);
+            final RadioButton mRadio = helper.getConvertView().findViewById(R.id.mRadio);
 
             mRadio.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -245,10 +245,10 @@ public class ExaminationDetailsFragment extends Fragment implements ApiConstract
         @Override
         protected void convert(final BaseViewHolder helper, final Anaser item) {
             helper.setText(R.id.mRadio,item.getLetter());
-            final ImageView img=(ImageView) helper.getConvertView().findViewById(R.id.img);
-            final TextView textContent=(TextView) helper.getConvertView().findViewById(R.id.txt_content);
-            final ImageView imageContent=(ImageView) helper.getConvertView().findViewById(R.id.img_content);
-            final RadioButton mRadio=(RadioButton)helper.getConvertView().findViewById(R.id.mRadio);
+            final ImageView img=helper.getConvertView().findViewById(R.id.img);
+            final TextView textContent=helper.getConvertView().findViewById(R.id.txt_content);
+            final ImageView imageContent=helper.getConvertView().findViewById(R.id.img_content);
+            final RadioButton mRadio=helper.getConvertView().findViewById(R.id.mRadio);
             // Loaded for every option. Type 0 shows the text view and any other type shows the
             // image.
             Glide.with(getActivity()).load(item.getContent()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageContent);

@@ -145,7 +145,7 @@ public class ExercisesFragment extends Fragment implements ApiConstract.view {
 
         @Override
         protected void convert(final BaseViewHolder helper, final TrainPoints.RowsBean item) {
-            final ImageView icon = (ImageView) helper.convertView.findViewById(R.id.img_icon);
+            final ImageView icon = helper.convertView.findViewById(R.id.img_icon);
             Glide.with(getActivity()).load(item.getPageimage()).into(icon);
             helper.setText(R.id.txt_title, item.getTitle());
             // For example, a testcount of 5 gives "5次  最后" followed by the last name, "于", the
