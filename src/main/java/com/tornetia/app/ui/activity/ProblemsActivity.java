@@ -48,9 +48,9 @@ public class ProblemsActivity extends BaseActivity implements ApiConstract.view 
     }
 
     @Override
-    public void showInfo(String string) {
+    public void showInfo(String info) {
         try {
-            JSONArray rows = new JSONObject(string).getJSONArray("rows");
+            JSONArray rows = new JSONObject(info).getJSONArray("rows");
             for (int i = 0; i < rows.length(); i++) {
                 list.add(rows.getJSONObject(i));
             }

@@ -90,10 +90,10 @@ public class UserCouponFragment extends Fragment implements ApiConstract.view{
     }
 
     @Override
-    public void showInfo(String string) {
-        Log.e("优惠券", string);
+    public void showInfo(String info) {
+        Log.e("优惠券", info);
         Gson gson = new Gson();
-        UserCoupon userCoupon = gson.fromJson(string, UserCoupon.class);
+        UserCoupon userCoupon = gson.fromJson(info, UserCoupon.class);
         // Rows are appended to the list the adapter already holds, so no copy is passed to it.
         list.addAll(userCoupon.getRows());
         // Paging ends only when the list size equals total exactly. Example: total 25 needs three
