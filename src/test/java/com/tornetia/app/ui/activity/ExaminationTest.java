@@ -2,7 +2,6 @@ package com.tornetia.app.ui.activity;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -114,9 +113,9 @@ public class ExaminationTest extends TrainScreens {
     public void theClipLoadsWithoutHoldingTheScreenAndPlaysAgainAfterALeave() {
         clips(1000, 500);
         open("13800000001", 4);
-        long start = SystemClock.uptimeMillis();
         click(exam.radioPlay);
-        assertTrue(SystemClock.uptimeMillis() - start < 500);
+        // The tap returns while the clip still loads.
+        assertEquals(ShadowMediaPlayer.State.PREPARING, players.get(players.size() - 1).getState());
         idleFor(500);
         assertTrue(playing());
 
