@@ -11,7 +11,6 @@ import android.os.CountDownTimer;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -509,9 +508,8 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                             isright = "1";
                             Glide.with(mContext).load(R.mipmap.duishiti_icon).into(img);
                         } else {
-                            String str = "请看仔细哦~正确答案是: <font color='#50dabc'>" + shitiListBeenList.get(position).getAnswer() + "</font>";
-                            Spanned spanned = Html.fromHtml(str);
-                            txtAnswer.setText(spanned);
+                            String html = "请看仔细哦~正确答案是: <font color='#50dabc'>" + shitiListBeenList.get(position).getAnswer() + "</font>";
+                            txtAnswer.setText(Html.fromHtml(html));
                             isright = "0";
                             Glide.with(mContext).load(R.mipmap.errorshiti_icon).into(img);
 
@@ -564,9 +562,8 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                     txtAnswer.setText("回答正确");
                     Glide.with(mContext).load(R.mipmap.duishiti_icon).into(img);
                 } else {
-                    String str = "请看仔细哦~正确答案是: <font color='#50dabc'>" + shitiListBeenList.get(position).getAnswer() + "</font>";
-                    Spanned spanned = Html.fromHtml(str);
-                    txtAnswer.setText(spanned);
+                    String html = "请看仔细哦~正确答案是: <font color='#50dabc'>" + shitiListBeenList.get(position).getAnswer() + "</font>";
+                    txtAnswer.setText(Html.fromHtml(html));
                     Glide.with(mContext).load(R.mipmap.errorshiti_icon).into(img);
                     showErrorConent(shitiListBeenList.get(position).getAnalysis());
                 }
@@ -588,9 +585,8 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                             isright = "1";
                             Glide.with(mContext).load(R.mipmap.duishiti_icon).into(img);
                         } else {
-                            String str = "请看仔细哦~正确答案是: <font color='#50dabc'>" + shitiListBeenList.get(position).getAnswer() + "</font>";
-                            Spanned spanned = Html.fromHtml(str);
-                            txtAnswer.setText(spanned);
+                            String html = "请看仔细哦~正确答案是: <font color='#50dabc'>" + shitiListBeenList.get(position).getAnswer() + "</font>";
+                            txtAnswer.setText(Html.fromHtml(html));
                             isright = "0";
                             Glide.with(mContext).load(R.mipmap.errorshiti_icon).into(img);
 
@@ -814,9 +810,8 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                                 timer.cancel();
                             }
                             if (TextUtils.isEmpty(shitiListBeenList.get(position).getChoose())) {//若没选答案显示答案
-                                String str = "请看仔细哦~正确答案是: <font color='#50dabc'>" + shitiListBeenList.get(position).getAnswer() + "</font>";
-                                Spanned spanned = Html.fromHtml(str);
-                                txtAnswer.setText(spanned);
+                                String html = "请看仔细哦~正确答案是: <font color='#50dabc'>" + shitiListBeenList.get(position).getAnswer() + "</font>";
+                                txtAnswer.setText(Html.fromHtml(html));
                                 isright = "0";
                                 String optionVal = "";
                                 // The stored option is always one other than the answer (A→B, B→C,
@@ -853,9 +848,8 @@ public class TestQuestionsActivity extends BaseActivity implements ApiConstract.
                         // The answer is revealed and recorded only when nothing was picked. A
                         // question answered before the timer ran out gets no second row.
                         if (TextUtils.isEmpty(shitiListBeenList.get(position).getChoose())) {//若没选答案显示答案
-                            String str = "请看仔细哦~正确答案是: <font color='#50dabc'>" + shitiListBeenList.get(position).getAnswer() + "</font>";
-                            Spanned spanned = Html.fromHtml(str);
-                            txtAnswer.setText(spanned);
+                            String html = "请看仔细哦~正确答案是: <font color='#50dabc'>" + shitiListBeenList.get(position).getAnswer() + "</font>";
+                            txtAnswer.setText(Html.fromHtml(html));
                             isright = "0";
                             String optionVal = "";
                             if (shitiListBeenList.get(position).getAnswer().equals("A")) {
